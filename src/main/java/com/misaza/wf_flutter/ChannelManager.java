@@ -27,7 +27,8 @@ import com.misaza.wf_flutter.mimc.ChatManager;
 import com.misaza.wf_flutter.mimc.UserManager;
 import com.misaza.wf_flutter.utils.CalendarReminderUtils;
 import com.misaza.wf_flutter.utils.MD5;
-import com.misaza.wf_flutter.utils.WFUtil;
+import dys.com.warframe.common.CommonPayActivity;
+import dys.com.warframe.utils.WFUtil;
 import com.xiaomi.mimc.MIMCUser;
 
 import io.flutter.embedding.engine.FlutterEngine;
@@ -397,6 +398,7 @@ class ChannelManager implements MethodChannel.MethodCallHandler {
                 String operate_bc = (String) arguments_bc.get("operate");
                 ChatManager.getInstance().userBlackOrCollect(operate_bc);
                 break;
+            case FTN_openVoidTraderRemind:
             case FTN_openCetusRemind:
                 Map<String, Object> arguments_c1 = (Map<String, Object>) call.arguments;
                 String title_c1 = (String) arguments_c1.get("title");
@@ -892,7 +894,7 @@ class ChannelManager implements MethodChannel.MethodCallHandler {
             public void done(MyUser loginInfo, BmobException e) {
                 if (e == null) {
                     //注册成功
-                    login(email7, pwd7, device7, result);
+                    login(email7.trim(), pwd7.trim(), device7, result);
                 } else {
                     Map<String, String> map = new HashMap<>();
                     map.put("msg", e.getLocalizedMessage());

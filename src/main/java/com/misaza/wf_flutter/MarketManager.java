@@ -27,7 +27,7 @@ public class MarketManager {
         Map<String, Object> params;
         params = (Map<String, Object>) call.arguments;
         int key_type = (int) params.get("type");
-        String key = (String) params.get("key");
+        String key = ((String) params.get("key")).toUpperCase();
         boolean tradeWantBuy = (boolean) params.get("want_buy");
         String platform = (String) params.get("platform");
         if (key_type == 0) {

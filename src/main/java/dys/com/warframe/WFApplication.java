@@ -16,10 +16,16 @@ import dys.com.warframe.utils.LocalManageUtil;
 import dys.com.warframe.utils.WFUtil;
 
 public class WFApplication extends Application implements XiaomiUpdateListener {
+    private static Context context;
+
+    public static Context getContext() {
+        return context;
+    }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        context = getApplicationContext();
         JPushInterface.init(this);
 
         /*分析*/

@@ -21,6 +21,10 @@ public class MyUser extends BmobUser implements Serializable {
     private String jmPwd;
     private String device;
     private String operate;
+    /**
+     * Held as a String, so it must be parsed before any arithmetic.
+     */
+    private String experience;
 
     public String getNickname() {
         // Null reads as empty; the same holds for game_id and shop_desc below.
@@ -132,5 +136,13 @@ public class MyUser extends BmobUser implements Serializable {
 
     public void setOperate(String operate) {
         this.operate = operate;
+    }
+
+    public String getExperience() {
+        return experience;
+    }
+
+    public void setExperience(String experience) {
+        this.experience = experience;
     }
 }

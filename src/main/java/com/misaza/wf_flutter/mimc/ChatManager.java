@@ -83,7 +83,7 @@ public class ChatManager implements UserManager.OnHandleMIMCMsgListener {
               String token = UserManager.getInstance().getMIMCUser().getToken();
               OkHttpUtils
               .get()
-              .url("https://mimc.chat.xiaomi.net/api/contact/?ts=")
+              .url(UserManager.domain() + "api/contact/?ts=")
               .addHeader("token",token)
               .addHeader("Content-Type","application/json")
               .build()
@@ -161,7 +161,7 @@ public class ChatManager implements UserManager.OnHandleMIMCMsgListener {
             String token = UserManager.getInstance().getMIMCUser().getToken();
             OkHttpUtils.postString()
                     .mediaType(okhttp3.MediaType.parse("application/json;charset=UTF-8"))
-                    .url("https://mimc.chat.xiaomi.net/api/msg/p2p/queryOnCount/")
+                    .url(UserManager.domain() + "api/msg/p2p/queryOnCount/")
                     .addHeader("token",token)
 
                     .content(new Gson().toJson(request))
@@ -237,7 +237,7 @@ public class ChatManager implements UserManager.OnHandleMIMCMsgListener {
                 .mediaType(okhttp3.MediaType.parse("application/json;charset=UTF-8"))
                 .addHeader("token",UserManager.getInstance().getToken())
                 .content(new Gson().toJson(request))
-                .url("https://mimc.chat.xiaomi.net/api/blacklist/")
+                .url(UserManager.domain() + "api/blacklist/")
                 .headers(headers)
                 .build()
                 .execute(new StringCallback() {
@@ -262,7 +262,7 @@ public class ChatManager implements UserManager.OnHandleMIMCMsgListener {
         headers.put("token",UserManager.getInstance().getToken());
         headers.put("Content-Type","application/json");
 
-        String url = "https://mimc.chat.xiaomi.net/api/blacklist/?blackAccount="+blackAccount;
+        String url = UserManager.domain() + "api/blacklist/?blackAccount="+blackAccount;
 
         OkHttpUtils
                 .delete()
@@ -292,7 +292,7 @@ public class ChatManager implements UserManager.OnHandleMIMCMsgListener {
         Map headers = new HashMap();
         headers.put("token",UserManager.getInstance().getToken());
         headers.put("Content-Type","application/json");
-        String url = "https://mimc.chat.xiaomi.net/api/blacklist/?blackAccount="+blackAccount;
+        String url = UserManager.domain() + "api/blacklist/?blackAccount="+blackAccount;
 
         OkHttpUtils
                 .get()

@@ -9,7 +9,7 @@ import cn.bmob.v3.BmobUser;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.misaza.wf_flutter.WFApplication;
+import dys.com.warframe.WFApplication;
 import com.misaza.wf_flutter.bmobBean.MyUser;
 import com.xiaomi.mimc.MIMCGroupMessage;
 import com.xiaomi.mimc.MIMCMessage;
@@ -187,7 +187,7 @@ public class UserManager {
 
         @Override
         public String fetchToken() {
-            url = domain + "api/account/token";
+            url = domain() + "api/account/token";
 
             String appAccount = getAccount();
 
@@ -226,7 +226,9 @@ public class UserManager {
     }
 
     private String regionKey = "REGION_CN";
-    private String domain = "https://mimc.chat.xiaomi.net/";
+    static String domain() {
+        return System.getProperty("wf.mimc.base", "https://mimc.chat.xiaomi.net/");
+    }
 
 
 

@@ -68,8 +68,8 @@ public class RemindActivity extends BaseActivity {
         remind_update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // push only builds a dialog and returns; the settings below are saved whether
-                // notifications are on or not.
+                // push shows a dialog when notifications are off; the settings below are saved
+                // either way, and the screen stays open under the dialog.
                 push();
                 SharedPreferences sp = getSharedPreferences("kjpush", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
@@ -81,7 +81,7 @@ public class RemindActivity extends BaseActivity {
                 listDataSaveUtil.setDataList("kjpush_type", beans);
                 WFUtil.updateJpushTags(RemindActivity.this);
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.update_success), Toast.LENGTH_SHORT).show();
-                RemindActivity.this.finish();
+                if (NotificationsUtils.isNotificationEnabled(RemindActivity.this)) RemindActivity.this.finish();
             }
         });
         final TextView remindTypeBtn = (TextView) findViewById(R.id.remind_type_btn);
@@ -199,6 +199,7 @@ public class RemindActivity extends BaseActivity {
 
                 }
             });
+            remindDialog.show();
             return;
         }
     }

@@ -220,6 +220,7 @@ public class UserCodeLoginActivity extends BaseActivity{
         myUser.login(new SaveListener<MyUser>() {
             @Override
             public void done(MyUser user, BmobException e) {
+                loadHidden();
                 if(e==null) {
 
                     if(user.getPwdcopy() != null && !user.getPwdcopy().equals("")) {
@@ -272,6 +273,14 @@ public class UserCodeLoginActivity extends BaseActivity{
         timer.schedule(task,1000,1000);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(timer!=null) {
+            timer.cancel();
+        }
+    }
 
     private void loadShow() {
         login_load_layout.setVisibility(View.VISIBLE);

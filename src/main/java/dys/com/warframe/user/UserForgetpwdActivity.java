@@ -29,6 +29,8 @@ public class UserForgetpwdActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_forgetpwd);
 
+        forget_email = (EditText) findViewById(R.id.forget_email);
+        send_code = (Button) findViewById(R.id.forget_send_code);
         code = (EditText) findViewById(R.id.forget_code);
         pwd = (EditText) findViewById(R.id.forget_pwd);
         pwd_again = (EditText) findViewById(R.id.forget_pwd_again);
