@@ -96,7 +96,7 @@ public class DBModSearchAdapter extends RecyclerView.Adapter<DBModSearchAdapter.
         holder.type.setText(type);
 
         final JSONArray array = LanguageUtil.modZhMaxDescWithName(bean.getName(), context);
-        if (null != array) {
+        if (null != array && array.size() > 0) {
             // Holders are recycled, so visibility is set on both branches; skipping either would
             // leave the arrows of a previous item showing or hidden.
             holder.mods_search_level_layout.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class DBModSearchAdapter extends RecyclerView.Adapter<DBModSearchAdapter.
         // The max-level text is shown by default only when that setting is on and max descriptions
         // exist; otherwise the min-level text below is used, so the level label set earlier stays
         // at its min value.
-        if (WFUtil.modDefaultMax(context) && null != array)
+        if (WFUtil.modDefaultMax(context) && null != array && array.size() > 0)
             for (Object ob : array) {
                 String str = (String) ob;
                 modDescList.add(str);

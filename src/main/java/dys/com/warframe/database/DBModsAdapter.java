@@ -113,11 +113,11 @@ public class DBModsAdapter extends RecyclerView.Adapter<DBModsAdapter.DBModHolde
         }
         holder.type.setText(LanguageUtil.modTypeWithStr(type));
 
-        // A non-null result means a maximum-rank description exists, which is also what makes the
+        // A non-empty result means a maximum-rank description exists, which is also what makes the
         // min/max arrows and level label visible.
         JSONArray max_value = LanguageUtil.modZhMaxDescWithName(bean.getName(), context);
 
-        if (max_value != null) {
+        if (max_value != null && max_value.size() > 0) {
             holder.leftImg.setVisibility(View.VISIBLE);
             holder.rightImg.setVisibility(View.VISIBLE);
             holder.level.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class DBModsAdapter extends RecyclerView.Adapter<DBModsAdapter.DBModHolde
         List<String> descs = new ArrayList<>();
         // Maximum-rank lines are used only when that is the default and they exist; otherwise this
         // falls back to the minimum-rank lines.
-        if (WFUtil.modDefaultMax(context) && max_value != null) {
+        if (WFUtil.modDefaultMax(context) && max_value != null && max_value.size() > 0) {
             for (String s : (Iterable<String>) (Iterable) max_value) {
                 descs.add(s);
             }
@@ -213,7 +213,7 @@ public class DBModsAdapter extends RecyclerView.Adapter<DBModsAdapter.DBModHolde
             public void onClick(View view) {
                 String max_level = context.getResources().getString(R.string.database_mod_level_max) + ":" + bean.getFusionLimit();
                 holder.level.setText(max_level);
-                // The right arrow is shown only when the max description was non-null at bind
+                // The right arrow is shown only when the max description was non-empty at bind
                 // time, so the loop below relies on that lookup returning the same non-null array.
                 JSONArray max_value = LanguageUtil.modZhMaxDescWithName(bean.getName(), context);
                 List<String> descs = new ArrayList<>();

@@ -54,7 +54,6 @@ public class DBPayInfoActivity extends AppCompatActivity {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View view) {
-                finish();
                 final MyUser user = BmobUser.getCurrentUser(MyUser.class);
                 final String userId = user.getObjectId();
                 String mchId = getString(R.string.app_name);
@@ -75,8 +74,9 @@ public class DBPayInfoActivity extends AppCompatActivity {
                                 public void done (BmobException ex) {
                                     if (ex == null) {
                                         Toast.makeText(getApplicationContext(), "支付成功", Toast.LENGTH_LONG).show();
+                                        finish();
                                     } else {
-                                        CommomSingleBtnDialog dialog = new CommomSingleBtnDialog(getApplicationContext(), R.style.dialog, "出错了，请联系开发者", new CommomSingleBtnDialog.OnCloseListener() {
+                                        CommomSingleBtnDialog dialog = new CommomSingleBtnDialog(DBPayInfoActivity.this, R.style.dialog, "出错了，请联系开发者", new CommomSingleBtnDialog.OnCloseListener() {
                                             @Override
                                             public void onClick (Dialog dialog) {
                                                 dialog.dismiss();

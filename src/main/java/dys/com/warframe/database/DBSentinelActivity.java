@@ -45,9 +45,7 @@ public class DBSentinelActivity extends BaseActivity implements DBSentinelCardHa
         DBSentinelCardHandler.setDbSentinelInterface(this);
         commonModDetailView = findViewById(R.id.sentinel_detail_alert);
         commonModDetailView.setCommonModDetailViewInterface(this);
-        // The sentinel cache lives in the "kcache_archwings" store, while entries are read and
-        // written under the "kcache_sentinel" key.
-        listDataSaveUtil = new ListDataSaveUtil(this,"kcache_archwings");
+        listDataSaveUtil = new ListDataSaveUtil(this,"kcache_sentinel");
         modslistDataSaveUtil = new ListDataSaveUtil(this,"kcache_mod");
         cardViewPager = findViewById(R.id.sentinel_cardView);
         cardViewPager.setCardTransformer(180,0.15f);

@@ -265,13 +265,13 @@ public class DBWarframeDetailActivity extends BaseActivity implements CommonModD
             warframe_detail_aura_layout.setVisibility(View.GONE);
         }
 
-        // The localized passive text replaces the bean's passive when it is non-null. Any
+        // The localized passive text replaces the bean's passive when it is non-empty. Any
         // exception leaves the passive text view unchanged.
         String desc = null;
         try {
             desc = bean.getPassiveDescription();
             desc = LanguageUtil.warframeZhPassiveWithName(bean.getName(), this);
-            if (desc == null) { desc = bean.getPassiveDescription(); }
+            if (desc == null || desc.equals("")) { desc = bean.getPassiveDescription(); }
 
             if (desc != null) database_warframe_passive_desc.setText(desc);
         } catch (Exception e) {}

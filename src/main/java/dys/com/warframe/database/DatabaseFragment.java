@@ -47,7 +47,7 @@ public class DatabaseFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Builds the database menu: a grid of entries, four per row, each opening one section.
         view = inflater.inflate(R.layout.database_fragment, container, false);
-        list = JSON.parseObject("123",new TypeReference<ArrayList<DatabaseItemBean>>(){});
+        list = JSON.parseObject(WFUtil.getJson(getContext(), "DatabaseItem.json"),new TypeReference<ArrayList<DatabaseItemBean>>(){});
         createView();
         return view;
     }

@@ -156,7 +156,7 @@ public class SearchFragment extends Fragment implements SearchCardHandler.Search
         } else if (card == 4) {
             startActivity(new Intent(getActivity(), SearchRivenCalculatorActivity.class));
         } else {
-            startActivity(new Intent(getActivity(), SearchRivenMarketActivity.class));
+            startActivity(new Intent(getActivity(), SearchRivenMarketHomeActivity.class));
         }
     }
 }

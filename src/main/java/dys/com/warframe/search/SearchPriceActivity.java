@@ -163,7 +163,7 @@ public class SearchPriceActivity extends BaseActivity {
         supplyDemandDesc = findViewById(R.id.supplyDemandDesc);
         search_price_sale_layout = findViewById(R.id.search_price_sale_layout);
         search_price_component_type = findViewById(R.id.search_price_component_type);
-        credits_layout = findViewById(R.id.ducats_layout);
+        credits_layout = findViewById(R.id.credits_layout);
         credits_tv = findViewById(R.id.credits_txt);
         ducats_layout = findViewById(R.id.ducats_layout);
         ducats_tv = findViewById(R.id.ducats_txt);
@@ -258,8 +258,7 @@ public class SearchPriceActivity extends BaseActivity {
         pieChart.setUsePercentValues(true);
         pieChart.setDrawHoleEnabled(true);
         pieChart.setHoleRadius(70);
-        // This passes a resource id where the chart expects a color int.
-        pieChart.setEntryLabelColor(R.color.colorWhite);
+        pieChart.setEntryLabelColor(getResources().getColor(R.color.colorWhite));
         pieChart.setEntryLabelTextSize(15);
         pieChart.setDrawSlicesUnderHole(true);
         Description description = new Description();

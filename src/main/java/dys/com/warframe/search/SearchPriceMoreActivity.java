@@ -75,7 +75,7 @@ public class SearchPriceMoreActivity extends BaseActivity {
         OkHttpUtils
                 .get()
                 .url(url)
-                .addHeader("Platform", WFUtil.getPlatform(this))
+                .addHeader("Platform", WFUtil.getPlatform(this).equals("ns") ? "switch" : WFUtil.getPlatform(this))
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -273,7 +273,7 @@ public class SearchPriceOtherActivity extends BaseActivity implements SearchPric
                 filter_rcy.setVisibility(View.GONE);
                 WFUtil.hideKeyboard(SearchPriceOtherActivity.this);
                 for (SearchPriceOtherBean searchPriceBean : searchPriceOtherBeanList) {
-                    if (searchPriceBean.getEn().toLowerCase().equals(item) || searchPriceBean.getZh().toLowerCase().equals(item)) {
+                    if (searchPriceBean.getEn().toLowerCase().equals(item.toLowerCase()) || searchPriceBean.getZh().toLowerCase().equals(item.toLowerCase())) {
                         item = searchPriceBean.getEn();
                         break;
                     }

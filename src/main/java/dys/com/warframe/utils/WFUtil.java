@@ -321,4 +321,7 @@ public class WFUtil {
         }
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
+
+    /** The QQ number users are told to contact; the update row (ftnUpdate) replaces it. */
+    public static String qqNumber = "100000000";
 }

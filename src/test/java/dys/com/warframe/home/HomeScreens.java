@@ -3,6 +3,7 @@ package dys.com.warframe.home;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers for the home tests: a local server answering by path, a bare host, waiting, texts. */
 final class HomeScreens {
 
+    /** What the server answers, by path; a test may change it between loads. */
+    static final Map<String, String> bodies = new HashMap<>();
+
     /** A MockWebServer answering each path (query left off) with its body, 404 otherwise. */
     static MockWebServer serve(String... pathsAndBodies) throws IOException {
-        final Map<String, String> bodies = new HashMap<>();
+        bodies.clear();
         for (int i = 0; i < pathsAndBodies.length; i += 2) {
             bodies.put(pathsAndBodies[i], pathsAndBodies[i + 1]);
         }
@@ -88,6 +92,14 @@ final class HomeScreens {
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 60, 0));
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 310, 0));
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 310, 0));
+    }
+
+    /** The row at a position of a RecyclerView's adapter, made and bound as the list would. */
+    static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /** Every text shown under the view, in order. */

@@ -26,7 +26,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
 public class SearchDropActivityTest {
 
     /** The drops API's answer: n rows, at "Place 0" .. "Place n-1". */
@@ -51,7 +50,6 @@ public class SearchDropActivityTest {
         assertTrue(texts(list).contains("5.50%"));
 
         View refresh = drop.findViewById(R.id.drop_refresh_layout);
-        System.out.println("DBG h=" + refresh.getHeight() + " canScroll=" + list.canScrollVertically(1) + " vis=" + drop.findViewById(R.id.drop_list_layout).getVisibility()+" lh="+list.getHeight()+" children="+list.getChildCount());
         pullUp(refresh);
         waitFor(() -> list.getAdapter().getCount() == 20);
         pullUp(refresh);
@@ -72,7 +70,7 @@ public class SearchDropActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "zh-rCN-w400dp-h2000dp")
+    @Config(qualifiers = "zh-rCN")
     public void chineseTextOffersCandidatesAndSearchesTheEnglishName() throws Exception {
         MockWebServer server = serve("[]");
         SearchDropActivity drop = Robolectric.buildActivity(SearchDropActivity.class).setup().get();

@@ -5,9 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -79,8 +81,12 @@ final class SearchScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Drags the view's content up by 300 px and lets go (a pull-up, as for load-more). */
+    /** Scrolls the list in the view to its end, drags it up by 300 px and lets go (a load-more). */
     static void pullUp(View view) {
+        ListView list = (ListView) ((ViewGroup) view).getChildAt(0);
+        list.setSelection(list.getCount() - 1);
+        // a frame, so that the list is laid out at its end
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         long t = System.currentTimeMillis();
         float x = view.getWidth() / 2f;
         float y = view.getHeight() - 10;
