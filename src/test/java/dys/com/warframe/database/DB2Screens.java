@@ -28,9 +28,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers for the glossary, rank, strategy, table and site tests: a local server, waiting, texts. */
 final class DB2Screens {
 
+    /** What the server answers, by path; a test may add to it once the server runs. */
+    static final Map<String, String> bodies = new HashMap<>();
+
     /** A MockWebServer answering each path (query left off) with its body, 404 otherwise. */
     static MockWebServer serve(String... pathsAndBodies) throws IOException {
-        final Map<String, String> bodies = new HashMap<>();
+        bodies.clear();
         for (int i = 0; i < pathsAndBodies.length; i += 2) {
             bodies.put(pathsAndBodies[i], pathsAndBodies[i + 1]);
         }
