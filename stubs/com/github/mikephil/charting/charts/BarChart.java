@@ -41,7 +41,7 @@ public class BarChart extends BarLineChartBase<BarData> {
     @Override
     protected void drawData(Canvas canvas, RectF content) {
         List<BarDataSet> sets = mData.getDataSets();
-        float base = py(Math.max(0, mData.getMin(false)));
+        float base = Math.min(py(0), content.bottom);
         for (int s = 0; s < sets.size(); s++) {
             BarDataSet set = sets.get(s);
             List<BarEntry> entries = set.getEntries();

@@ -105,12 +105,8 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
             yLabels[i] = format(yMin + (yMax - yMin) * i / 5);
             labelWidth = Math.max(labelWidth, mPaint.measureText(yLabels[i]) + textSize / 2);
         }
-        if (mAxisLeft.isEnabled()) {
-            content.left += labelWidth;
-        }
-        if (mAxisRight.isEnabled()) {
-            content.right -= labelWidth;
-        }
+        content.left += mAxisLeft.isEnabled() ? labelWidth : textSize;
+        content.right -= mAxisRight.isEnabled() ? labelWidth : textSize;
         if (mXAxis.isEnabled() && mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM) {
             content.bottom -= textSize * 1.6f;
         } else if (mXAxis.isEnabled()) {

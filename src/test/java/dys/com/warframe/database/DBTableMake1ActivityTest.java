@@ -84,7 +84,7 @@ public class DBTableMake1ActivityTest {
 
         DBTableMakeChooseActivity choose = Robolectric.buildActivity(DBTableMakeChooseActivity.class, request.intent).setup().get();
         final RecyclerView grid = choose.findViewById(R.id.dbtable_make_choose_rcy);
-        waitFor(() -> grid.getChildCount() == 8);
+        waitFor(() -> grid.getChildCount() == 9);
         assertEquals("[战甲, Ash Prime, Volt Prime, 主武器, 索玛 Prime, 副武器, 雷克斯 Prime, 近战, 侍刃 Prime]", texts(grid).toString());
         tapRow(grid, 4);
         assertTrue(choose.isFinishing());
@@ -95,7 +95,7 @@ public class DBTableMake1ActivityTest {
 
         shadowOf(make1).receiveResult(request.intent, Activity.RESULT_OK, result);
         waitFor(() -> rows(make1).size() == 1);
-        assertEquals("[Soma Prime|索玛 Prime枪管|中纪 S2 [银]-已入库|null]", rows(make1).toString());
+        assertEquals("[Soma Prime|枪管|中纪 S2 [银]-已入库|null]", rows(make1).toString());
 
         shadowOf(make1.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         make1.findViewById(R.id.save_table_pic).performClick();

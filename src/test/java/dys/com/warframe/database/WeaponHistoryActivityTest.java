@@ -2,6 +2,7 @@ package dys.com.warframe.database;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 
@@ -35,7 +36,7 @@ public class WeaponHistoryActivityTest {
         RecyclerView list = activity.findViewById(R.id.weapon_history_rcy);
         idle();
 
-        assertEquals("Braton", ((android.widget.TextView) activity.findViewById(R.id.weapon_history_title)).getText().toString());
+        assertEquals("Braton", ((TextView) activity.findViewById(R.id.weapon_history_title)).getText().toString());
         assertEquals("[Hotfix 24.1, New skin.\nFixed reload.\n, 2019-03-01 12:00:00.000]", texts(list).toString());
         tap(list, "Hotfix 24.1");
         Intent page = started(activity);
