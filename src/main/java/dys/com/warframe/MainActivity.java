@@ -22,7 +22,7 @@ import com.xiaomi.market.sdk.UpdateResponse;
 import com.xiaomi.market.sdk.XiaomiUpdateAgent;
 import com.xiaomi.market.sdk.XiaomiUpdateListener;
 
-import dys.com.warframe.bean.MyUser;
+import com.misaza.wf_flutter.bmobBean.MyUser;
 import dys.com.warframe.common.ActionSheetDialog;
 import dys.com.warframe.common.CommomDialog;
 import dys.com.warframe.common.CommomSingleBtnDialog;

@@ -21,8 +21,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start (not a test): boots WFApplication as Android does, starts an activity
- * (-Dactivity=class name, default MainActivity's stand-in below) with optional string extras
- * (-Dextras=key=value,key=value), prints the texts on its screen and writes target/screen.png.
+ * (-Dactivity=class name, MainActivity by default) with optional string extras
+ * (-Dextras=key=value,key=value), prints the texts on its screen and its dialogs, and writes
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,7 +31,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        String name = System.getProperty("activity", "dys.com.warframe.user.UserNoCodeActivity");
+        String name = System.getProperty("activity", "dys.com.warframe.MainActivity");
         Intent intent = new Intent();
         String extras = System.getProperty("extras", "");
         for (String pair : extras.split(",")) {
@@ -48,6 +49,12 @@ public class AppStart {
         root.layout(0, 0, 1080, 1920);
         System.out.println("== " + activity.getClass().getName() + " on " + activity.getApplication().getClass().getName());
         print(root);
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("-- dialog:");
+                print(dialog.getWindow().getDecorView());
+            }
+        }
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/screen.png");

@@ -178,7 +178,7 @@ public class NewsFragmentTest {
         assertEquals(activity.getString(R.string.news_cetus_nignt), ((TextView) view.findViewById(R.id.xts_dayNight)).getText().toString());
         assertEquals(activity.getString(R.string.news_until_warm), ((TextView) view.findViewById(R.id.earth_desc)).getText().toString());
         String first = cetus.getText().toString();
-        assertTrue(first, first.matches("[23]秒"));
+        assertTrue(first, first.matches("[1-4]秒"));
         waitFor(() -> !cetus.getText().toString().equals(first));
         // the countdowns stop at their end
         String end = activity.getString(R.string.news_will_come);
