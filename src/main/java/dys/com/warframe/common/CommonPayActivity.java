@@ -31,7 +31,7 @@ import com.fentadex.sdk.listener.PayResultListener;
 
 import dys.com.warframe.BaseActivity;
 import dys.com.warframe.R;
-import dys.com.warframe.bean.MyUser;
+import com.misaza.wf_flutter.bmobBean.MyUser;
 import dys.com.warframe.user.UserLoginActivity;
 
 public class CommonPayActivity extends BaseActivity {

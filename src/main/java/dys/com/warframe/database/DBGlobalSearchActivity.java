@@ -14,7 +14,7 @@ import cn.bmob.v3.BmobUser;
 
 import dys.com.warframe.BaseActivity;
 import dys.com.warframe.R;
-import dys.com.warframe.bean.MyUser;
+import com.misaza.wf_flutter.bmobBean.MyUser;
 import dys.com.warframe.common.CommomDialog;
 import dys.com.warframe.common.MutipleFillView;
 import dys.com.warframe.common.ZQImageViewRoundOval;

@@ -24,7 +24,7 @@ import com.fentadex.sdk.enums.EPayResult;
 import com.fentadex.sdk.listener.PayResultListener;
 
 import dys.com.warframe.R;
-import dys.com.warframe.bean.MyUser;
+import com.misaza.wf_flutter.bmobBean.MyUser;
 import dys.com.warframe.common.CommomSingleBtnDialog;
 
 public class DBPayInfoActivity extends AppCompatActivity {

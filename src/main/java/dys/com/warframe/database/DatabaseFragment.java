@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 
 import dys.com.warframe.R;
-import dys.com.warframe.bean.MyUser;
+import com.misaza.wf_flutter.bmobBean.MyUser;
 import dys.com.warframe.common.CommomDialog;
 import dys.com.warframe.common.CommomSingleBtnDialog;
 import dys.com.warframe.user.UserCodeLoginActivity;

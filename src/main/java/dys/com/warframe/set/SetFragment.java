@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.bmob.v3.BmobUser;
 
 import dys.com.warframe.R;
-import dys.com.warframe.bean.MyUser;
+import com.misaza.wf_flutter.bmobBean.MyUser;
 import dys.com.warframe.user.UserLoginActivity;
 import dys.com.warframe.utils.WFUtil;
 

@@ -23,7 +23,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import dys.com.warframe.BaseActivity;
 import dys.com.warframe.R;
-import dys.com.warframe.bean.MyUser;
+import com.misaza.wf_flutter.bmobBean.MyUser;
 import dys.com.warframe.utils.WFUtil;
 import dys.com.warframe.utils.mail.SendMailUtil;
 

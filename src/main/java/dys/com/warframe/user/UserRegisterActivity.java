@@ -13,7 +13,7 @@ import cn.bmob.v3.listener.SaveListener;
 
 import dys.com.warframe.BaseActivity;
 import dys.com.warframe.R;
-import dys.com.warframe.bean.MyUser;
+import com.misaza.wf_flutter.bmobBean.MyUser;
 import dys.com.warframe.utils.WFUtil;
 
 /**

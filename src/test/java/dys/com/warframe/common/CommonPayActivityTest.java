@@ -18,7 +18,7 @@ import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.SaveListener;
 import dys.com.warframe.R;
-import dys.com.warframe.bean.MyUser;
+import com.misaza.wf_flutter.bmobBean.MyUser;
 import dys.com.warframe.user.UserLoginActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -58,7 +58,7 @@ public class CommonPayActivityTest {
     public void payingStaysUnpaidUnlessTheTestMakesThePaymentSucceed() {
         payOnce();
         assertEquals("如果你支付成功但处理结果为未支付状态，请务必与我QQ联系:100000000", ShadowToast.getTextOfLatestToast());
-        assertNull(BmobUser.getCurrentUser(MyUser.class).getDbPay());
+        assertEquals("0", BmobUser.getCurrentUser(MyUser.class).getDbPay());
 
         EPay.answerForTest(EPayResult.SUCCESS_CODE);
         payOnce();

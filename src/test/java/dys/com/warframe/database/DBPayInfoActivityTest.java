@@ -17,11 +17,10 @@ import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.listener.UpdateListener;
 import dys.com.warframe.R;
-import dys.com.warframe.bean.MyUser;
+import com.misaza.wf_flutter.bmobBean.MyUser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +57,7 @@ public class DBPayInfoActivityTest {
         pay.findViewById(R.id.pay_toPay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("如果你支付成功但处理结果为未支付状态，请务必与我QQ联系:10000001", ShadowToast.getTextOfLatestToast());
-        assertNull(BmobUser.getCurrentUser(MyUser.class).getDbPay());
+        assertEquals("0", BmobUser.getCurrentUser(MyUser.class).getDbPay());
         assertFalse(pay.isFinishing());
 
         EPay.answerForTest(EPayResult.SUCCESS_CODE);

@@ -16,7 +16,7 @@ import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.SaveListener;
 import dys.com.warframe.R;
-import dys.com.warframe.bean.MyUser;
+import com.misaza.wf_flutter.bmobBean.MyUser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

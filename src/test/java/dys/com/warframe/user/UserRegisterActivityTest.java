@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.bmob.v3.BmobUser;
 import dys.com.warframe.R;
-import dys.com.warframe.bean.MyUser;
+import com.misaza.wf_flutter.bmobBean.MyUser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
