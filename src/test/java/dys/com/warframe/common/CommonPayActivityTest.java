@@ -1,7 +1,6 @@
 package dys.com.warframe.common;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.fentadex.sdk.EPay;
@@ -21,6 +20,7 @@ import dys.com.warframe.R;
 import com.misaza.wf_flutter.bmobBean.MyUser;
 import dys.com.warframe.user.UserLoginActivity;
 
+import static dys.com.warframe.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,10 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonPayActivityTest {
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Before
     public void signIn() {

@@ -19,11 +19,11 @@ import dys.com.warframe.bean.DBArcanesBean;
 import dys.com.warframe.search.SearchPriceActivity;
 import okhttp3.mockwebserver.MockWebServer;
 
-import static dys.com.warframe.database.DB1Screens.serve;
-import static dys.com.warframe.database.DB1Screens.started;
-import static dys.com.warframe.database.DB1Screens.tap;
-import static dys.com.warframe.database.DB1Screens.texts;
-import static dys.com.warframe.database.DB1Screens.waitFor;
+import static dys.com.warframe.Screens.serve;
+import static dys.com.warframe.Screens.started;
+import static dys.com.warframe.Screens.tap;
+import static dys.com.warframe.Screens.texts;
+import static dys.com.warframe.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

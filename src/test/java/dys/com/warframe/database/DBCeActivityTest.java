@@ -16,11 +16,11 @@ import org.robolectric.shadows.ShadowToast;
 import dys.com.warframe.R;
 import dys.com.warframe.common.SearchBarLayout;
 
-import static dys.com.warframe.database.DB2Screens.dialogText;
-import static dys.com.warframe.database.DB2Screens.idle;
-import static dys.com.warframe.database.DB2Screens.tapRow;
-import static dys.com.warframe.database.DB2Screens.texts;
-import static dys.com.warframe.database.DB2Screens.withText;
+import static dys.com.warframe.Screens.dialogText;
+import static dys.com.warframe.Screens.idle;
+import static dys.com.warframe.Screens.tapRow;
+import static dys.com.warframe.Screens.texts;
+import static dys.com.warframe.Screens.withText;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)

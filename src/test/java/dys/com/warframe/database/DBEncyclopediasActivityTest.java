@@ -15,8 +15,8 @@ import dys.com.warframe.R;
 import dys.com.warframe.common.CommonWebActivity;
 import dys.com.warframe.common.SearchBarLayout;
 
-import static dys.com.warframe.database.DB2Screens.idle;
-import static dys.com.warframe.database.DB2Screens.texts;
+import static dys.com.warframe.Screens.idle;
+import static dys.com.warframe.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -15,10 +14,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import dys.com.warframe.R;
+import dys.com.warframe.Screens;
 import dys.com.warframe.search.SearchPlayerMadeActivity;
 
-import static dys.com.warframe.database.DB1Screens.idle;
-import static dys.com.warframe.database.DB1Screens.started;
+import static dys.com.warframe.Screens.idle;
+import static dys.com.warframe.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,8 +30,7 @@ public class DBFragmentTest {
             R.id.db_item13, R.id.db_item14, R.id.db_item15};
 
     private static FragmentActivity host() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DBFragment()).commitNow();
+        FragmentActivity host = Screens.host(new DBFragment());
         idle();
         return host;
     }

@@ -13,8 +13,8 @@ import org.robolectric.annotation.Config;
 import dys.com.warframe.R;
 import dys.com.warframe.common.CommonWebActivity;
 
-import static dys.com.warframe.database.DB2Screens.texts;
-import static dys.com.warframe.database.DB2Screens.withText;
+import static dys.com.warframe.Screens.texts;
+import static dys.com.warframe.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -20,13 +20,13 @@ import dys.com.warframe.bean.ModBean;
 import dys.com.warframe.common.CommonWebActivity;
 import okhttp3.mockwebserver.MockWebServer;
 
-import static dys.com.warframe.database.DB1Screens.idle;
-import static dys.com.warframe.database.DB1Screens.serve;
-import static dys.com.warframe.database.DB1Screens.started;
-import static dys.com.warframe.database.DB1Screens.tap;
-import static dys.com.warframe.database.DB1Screens.texts;
-import static dys.com.warframe.database.DB1Screens.waitFor;
-import static dys.com.warframe.database.DB1Screens.withText;
+import static dys.com.warframe.Screens.idle;
+import static dys.com.warframe.Screens.serve;
+import static dys.com.warframe.Screens.started;
+import static dys.com.warframe.Screens.tap;
+import static dys.com.warframe.Screens.texts;
+import static dys.com.warframe.Screens.waitFor;
+import static dys.com.warframe.Screens.withText;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)

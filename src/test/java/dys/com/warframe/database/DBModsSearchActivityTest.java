@@ -24,10 +24,10 @@ import dys.com.warframe.common.CommonWebActivity;
 import dys.com.warframe.search.SearchPriceActivity;
 import dys.com.warframe.utils.ListDataSaveUtil;
 
-import static dys.com.warframe.database.DB1Screens.idle;
-import static dys.com.warframe.database.DB1Screens.started;
-import static dys.com.warframe.database.DB1Screens.tap;
-import static dys.com.warframe.database.DB1Screens.texts;
+import static dys.com.warframe.Screens.idle;
+import static dys.com.warframe.Screens.started;
+import static dys.com.warframe.Screens.tap;
+import static dys.com.warframe.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -15,11 +15,11 @@ import dys.com.warframe.common.CommonWebActivity;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import static dys.com.warframe.database.DB2Screens.bodies;
-import static dys.com.warframe.database.DB2Screens.serve;
-import static dys.com.warframe.database.DB2Screens.tapRow;
-import static dys.com.warframe.database.DB2Screens.texts;
-import static dys.com.warframe.database.DB2Screens.waitFor;
+import static dys.com.warframe.Screens.bodies;
+import static dys.com.warframe.Screens.serve;
+import static dys.com.warframe.Screens.tapRow;
+import static dys.com.warframe.Screens.texts;
+import static dys.com.warframe.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

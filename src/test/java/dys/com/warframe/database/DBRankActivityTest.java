@@ -13,10 +13,10 @@ import org.robolectric.annotation.Config;
 import dys.com.warframe.R;
 import dys.com.warframe.common.CommonWebActivity;
 
-import static dys.com.warframe.database.DB2Screens.dialogText;
-import static dys.com.warframe.database.DB2Screens.idle;
-import static dys.com.warframe.database.DB2Screens.tapRow;
-import static dys.com.warframe.database.DB2Screens.texts;
+import static dys.com.warframe.Screens.dialogText;
+import static dys.com.warframe.Screens.idle;
+import static dys.com.warframe.Screens.tapRow;
+import static dys.com.warframe.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

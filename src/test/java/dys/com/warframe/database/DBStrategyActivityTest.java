@@ -14,9 +14,9 @@ import dys.com.warframe.R;
 import dys.com.warframe.common.CommonWebActivity;
 import dys.com.warframe.search.SearchDropActivity;
 
-import static dys.com.warframe.database.DB2Screens.idle;
-import static dys.com.warframe.database.DB2Screens.tapRow;
-import static dys.com.warframe.database.DB2Screens.texts;
+import static dys.com.warframe.Screens.idle;
+import static dys.com.warframe.Screens.tapRow;
+import static dys.com.warframe.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

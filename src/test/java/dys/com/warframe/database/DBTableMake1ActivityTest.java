@@ -25,11 +25,11 @@ import dys.com.warframe.bean.DBTableMake1ObjBean;
 import dys.com.warframe.bean.DBTableMake1Relic;
 import okhttp3.mockwebserver.MockWebServer;
 
-import static dys.com.warframe.database.DB2Screens.dialogText;
-import static dys.com.warframe.database.DB2Screens.serve;
-import static dys.com.warframe.database.DB2Screens.tapRow;
-import static dys.com.warframe.database.DB2Screens.texts;
-import static dys.com.warframe.database.DB2Screens.waitFor;
+import static dys.com.warframe.Screens.dialogText;
+import static dys.com.warframe.Screens.serve;
+import static dys.com.warframe.Screens.tapRow;
+import static dys.com.warframe.Screens.texts;
+import static dys.com.warframe.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

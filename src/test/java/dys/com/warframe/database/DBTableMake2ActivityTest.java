@@ -14,11 +14,11 @@ import org.robolectric.annotation.Config;
 import dys.com.warframe.R;
 import okhttp3.mockwebserver.MockWebServer;
 
-import static dys.com.warframe.database.DB2Screens.idle;
-import static dys.com.warframe.database.DB2Screens.serve;
-import static dys.com.warframe.database.DB2Screens.texts;
-import static dys.com.warframe.database.DB2Screens.waitFor;
-import static dys.com.warframe.database.DB2Screens.withText;
+import static dys.com.warframe.Screens.idle;
+import static dys.com.warframe.Screens.serve;
+import static dys.com.warframe.Screens.texts;
+import static dys.com.warframe.Screens.waitFor;
+import static dys.com.warframe.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

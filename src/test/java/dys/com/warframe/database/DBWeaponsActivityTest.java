@@ -14,12 +14,12 @@ import dys.com.warframe.R;
 import dys.com.warframe.bean.WeaponBean;
 import okhttp3.mockwebserver.MockWebServer;
 
-import static dys.com.warframe.database.DB1Screens.idle;
-import static dys.com.warframe.database.DB1Screens.serve;
-import static dys.com.warframe.database.DB1Screens.started;
-import static dys.com.warframe.database.DB1Screens.tap;
-import static dys.com.warframe.database.DB1Screens.texts;
-import static dys.com.warframe.database.DB1Screens.waitFor;
+import static dys.com.warframe.Screens.idle;
+import static dys.com.warframe.Screens.serve;
+import static dys.com.warframe.Screens.started;
+import static dys.com.warframe.Screens.tap;
+import static dys.com.warframe.Screens.texts;
+import static dys.com.warframe.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -16,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import dys.com.warframe.R;
 import dys.com.warframe.user.UserCodeLoginActivity;
 
+import static dys.com.warframe.Screens.host;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,9 +27,8 @@ public class DatabaseFragmentTest {
 
     /** The menu in a bare host (no activity of the app hosts it). */
     private void open() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DatabaseFragment fragment = new DatabaseFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host = host(fragment);
         menu = fragment.getView().findViewById(R.id.db_content_layout);
     }
 

@@ -24,9 +24,9 @@ import dys.com.warframe.search.SearchDropActivity;
 import dys.com.warframe.search.SearchPriceActivity;
 import dys.com.warframe.search.SearchRivenCalculatorActivity;
 
-import static dys.com.warframe.database.DB1Screens.started;
-import static dys.com.warframe.database.DB1Screens.texts;
-import static dys.com.warframe.database.DB1Screens.withText;
+import static dys.com.warframe.Screens.started;
+import static dys.com.warframe.Screens.texts;
+import static dys.com.warframe.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -16,10 +16,10 @@ import dys.com.warframe.R;
 import dys.com.warframe.bean.WeaponBean;
 import dys.com.warframe.common.CommonWebActivity;
 
-import static dys.com.warframe.database.DB1Screens.idle;
-import static dys.com.warframe.database.DB1Screens.started;
-import static dys.com.warframe.database.DB1Screens.tap;
-import static dys.com.warframe.database.DB1Screens.texts;
+import static dys.com.warframe.Screens.idle;
+import static dys.com.warframe.Screens.started;
+import static dys.com.warframe.Screens.tap;
+import static dys.com.warframe.Screens.texts;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)

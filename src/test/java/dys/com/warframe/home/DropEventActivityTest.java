@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 import dys.com.warframe.R;
+import dys.com.warframe.Screens;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
@@ -31,7 +32,7 @@ public class DropEventActivityTest {
     /** Type 2 (from the Razorback row) lists the drops of the "Razorback" objective only. */
     @Test
     public void dropsOfTheChosenEventAreListed() throws Exception {
-        server = HomeScreens.serve("/data/transientRewards.json", "{\"transientRewards\":["
+        server = Screens.serve("/data/transientRewards.json", "{\"transientRewards\":["
                 + "{\"objectiveName\":\"Derelict Vault\",\"rewards\":[{\"itemName\":\"Nitain Extract\",\"rarity\":\"Common\",\"chance\":5}]},"
                 + "{\"objectiveName\":\"Razorback\",\"rewards\":[{\"itemName\":\"Neurodes\",\"rarity\":\"Uncommon\",\"chance\":12.5}]}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DropEventActivity.class).putExtra("type", 2);
@@ -39,8 +40,8 @@ public class DropEventActivityTest {
         RecyclerView list = activity.findViewById(R.id.drop_event_rcy);
 
         assertEquals("利刃豺狼", ((TextView) activity.findViewById(R.id.drop_event_title)).getText().toString());
-        HomeScreens.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(Arrays.asList("Neurodes", "12.50%"), HomeScreens.texts(HomeScreens.row(list, 0)));
+        assertEquals(Arrays.asList("Neurodes", "12.50%"), Screens.texts(Screens.row(list, 0)));
     }
 }

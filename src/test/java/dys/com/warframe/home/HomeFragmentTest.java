@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 import dys.com.warframe.R;
+import dys.com.warframe.Screens;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
@@ -36,13 +37,13 @@ public class HomeFragmentTest {
 
     @Test
     public void homeShowsTabsAndEventAndOpensItsScreens() throws Exception {
-        server = HomeScreens.serve("/pc/events", "[{\"description\":\"Plague Star\"}]", "/pc/persistentEnemies", "[]");
-        FragmentActivity activity = HomeScreens.host(new HomeFragment());
+        server = Screens.serve("/pc/events", "[{\"description\":\"Plague Star\"}]", "/pc/persistentEnemies", "[]");
+        FragmentActivity activity = Screens.host(new HomeFragment());
         TextView banner = activity.findViewById(R.id.event_title);
-        HomeScreens.waitFor(() -> server.getRequestCount() >= 2 && banner.getText().toString().equals("Plague Star"));
+        Screens.waitFor(() -> server.getRequestCount() >= 2 && banner.getText().toString().equals("Plague Star"));
 
         assertEquals(Arrays.asList("警报", "入侵", "裂缝", "突击", "赏金", "福尔图娜", "武形秘仪"),
-                HomeScreens.texts(activity.findViewById(R.id.magic_indicator)));
+                Screens.texts(activity.findViewById(R.id.magic_indicator)));
         assertEquals(R.mipmap.platfrom_pc, shadowOf(((ImageView) activity.findViewById(R.id.platform_logo)).getDrawable()).getCreatedFromResId());
         activity.findViewById(R.id.event_layout).performClick();
         assertEquals(SpecialEventsActivity.class.getName(), nextStarted(activity));
@@ -55,20 +56,20 @@ public class HomeFragmentTest {
     /** No event, several, or the Stalker's minions: the banner follows the platform chosen. */
     @Test
     public void bannerFollowsThePlatform() throws Exception {
-        server = HomeScreens.serve("/pc/events", "[]", "/xb1/events", "[{\"description\":\"A\"},{\"description\":\"B\"}]",
+        server = Screens.serve("/pc/events", "[]", "/xb1/events", "[{\"description\":\"A\"},{\"description\":\"B\"}]",
                 "/xb1/persistentEnemies", "[]", "/ps4/events", "[{\"description\":\"A\"}]",
                 "/ps4/persistentEnemies", "[{\"agentType\":\"Angst\"}]");
-        FragmentActivity activity = HomeScreens.host(new HomeFragment());
+        FragmentActivity activity = Screens.host(new HomeFragment());
         TextView banner = activity.findViewById(R.id.event_title);
-        HomeScreens.waitFor(() -> banner.getText().toString().equals("暂无特殊事件"));
+        Screens.waitFor(() -> banner.getText().toString().equals("暂无特殊事件"));
         assertEquals(View.GONE, activity.findViewById(R.id.event_logo).getVisibility());
 
         activity.sendBroadcast(new Intent("dys.com.wareframe.PLATFORM").putExtra("platform", "xbox"));
-        HomeScreens.waitFor(() -> banner.getText().toString().equals("多个特殊事件进行中"));
+        Screens.waitFor(() -> banner.getText().toString().equals("多个特殊事件进行中"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.event_logo).getVisibility());
 
         activity.sendBroadcast(new Intent("dys.com.wareframe.PLATFORM").putExtra("platform", "ps4"));
-        HomeScreens.waitFor(() -> banner.getText().toString().equals("Stalker's Minions"));
+        Screens.waitFor(() -> banner.getText().toString().equals("Stalker's Minions"));
         assertEquals(R.mipmap.platfrom_ps4, shadowOf(((ImageView) activity.findViewById(R.id.platform_logo)).getDrawable()).getCreatedFromResId());
     }
 }

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import dys.com.warframe.R;
+import dys.com.warframe.Screens;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
@@ -32,31 +33,31 @@ public class JBFragmentTest {
 
     @Test
     public void alertsOfTheStoredPlatformAreListed() throws Exception {
-        server = HomeScreens.serve("/pc/alerts", ALERTS);
-        FragmentActivity activity = HomeScreens.host(new JBFragment());
+        server = Screens.serve("/pc/alerts", ALERTS);
+        FragmentActivity activity = Screens.host(new JBFragment());
 
-        List<String> row = HomeScreens.rows((ListView) activity.findViewById(R.id.listView));
+        List<String> row = Screens.rows((ListView) activity.findViewById(R.id.listView));
         assertTrue(row.containsAll(Arrays.asList("Olympus (Mars)", "Exterminate", "敌人等级: 10-20", "奖励:Orokin Catalyst")));
     }
 
     /** The API names xbox "xb1" and ns "swi"; a pull reloads with the platform read at the start. */
     @Test
     public void platformBroadcastUpdateAndPullReloadFromTheMappedPath() throws Exception {
-        server = HomeScreens.serve();
-        FragmentActivity activity = HomeScreens.host(new JBFragment());
+        server = Screens.serve();
+        FragmentActivity activity = Screens.host(new JBFragment());
         assertEquals("/pc/alerts", server.takeRequest(5, TimeUnit.SECONDS).getPath());
 
         activity.sendBroadcast(new Intent("dys.com.wareframe.PLATFORM").putExtra("platform", "xbox"));
-        HomeScreens.waitFor(() -> server.getRequestCount() == 2);
+        Screens.waitFor(() -> server.getRequestCount() == 2);
         assertEquals("/xb1/alerts", server.takeRequest().getPath());
 
         activity.getSharedPreferences("platType", 0).edit().putString("platform", "ns").commit();
         activity.sendBroadcast(new Intent("kupdate_data"));
-        HomeScreens.waitFor(() -> server.getRequestCount() == 3);
+        Screens.waitFor(() -> server.getRequestCount() == 3);
         assertEquals("/swi/alerts", server.takeRequest().getPath());
 
-        HomeScreens.pull(activity.findViewById(R.id.refreshLayout));
-        HomeScreens.waitFor(() -> server.getRequestCount() == 4);
+        Screens.pull(activity.findViewById(R.id.refreshLayout));
+        Screens.waitFor(() -> server.getRequestCount() == 4);
         assertEquals("/pc/alerts", server.takeRequest().getPath());
     }
 }

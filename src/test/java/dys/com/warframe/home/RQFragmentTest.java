@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import dys.com.warframe.R;
+import dys.com.warframe.Screens;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
@@ -34,11 +35,11 @@ public class RQFragmentTest {
     /** Only invasions under way (0 < completion < 100) are listed. */
     @Test
     public void onlyInvasionsUnderWayAreListed() throws Exception {
-        server = HomeScreens.serve("/pc/invasions", "[" + invasion("Waiting (Earth)", 0) + ","
+        server = Screens.serve("/pc/invasions", "[" + invasion("Waiting (Earth)", 0) + ","
                 + invasion("Fighting (Mars)", 37.5) + "," + invasion("Done (Venus)", 100) + "]");
-        ListView list = HomeScreens.host(new RQFragment()).findViewById(R.id.rq_listView);
+        ListView list = Screens.host(new RQFragment()).findViewById(R.id.rq_listView);
 
-        List<String> row = HomeScreens.rows(list);
+        List<String> row = Screens.rows(list);
         assertEquals(1, list.getCount());
         assertEquals(Arrays.asList("Fighting (Mars)", "37.50%", "62.50%", "", "", "", "3x Fieldron"), row);
         assertFalse(row.contains("0cr"));

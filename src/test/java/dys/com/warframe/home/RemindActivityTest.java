@@ -3,7 +3,6 @@ package dys.com.warframe.home;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
@@ -14,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import dys.com.warframe.R;
+import dys.com.warframe.Screens;
 import dys.com.warframe.utils.ListDataSaveUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -24,22 +24,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RemindActivityTest {
 
-    private static void tap(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Open a group, pick a reminder, switch reminders on and save: all is kept, the screen closes. */
     @Test
     public void chosenRemindersAreSaved() {
         Activity activity = Robolectric.buildActivity(RemindActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.remind_list);
-        assertEquals("警报", HomeScreens.texts(HomeScreens.row(list, 0)).get(0));
+        assertEquals("警报", Screens.texts(Screens.row(list, 0)).get(0));
 
-        tap(list, 0);
-        assertEquals("Orokin反应堆", HomeScreens.texts(HomeScreens.row(list, 1)).get(0));
-        tap(list, 1);
+        Screens.tapRow(list, 0);
+        assertEquals("Orokin反应堆", Screens.texts(Screens.row(list, 1)).get(0));
+        Screens.tapRow(list, 1);
         activity.findViewById(R.id.sw).performClick();
         activity.findViewById(R.id.remind_update).performClick();
 
@@ -62,7 +56,7 @@ public class RemindActivityTest {
         activity.findViewById(R.id.remind_update).performClick();
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(HomeScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(activity.getString(R.string.push_warn)));
         assertFalse(activity.isFinishing());
     }

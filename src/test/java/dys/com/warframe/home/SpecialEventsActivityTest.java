@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import dys.com.warframe.R;
+import dys.com.warframe.Screens;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +36,7 @@ public class SpecialEventsActivityTest {
     /** Other events come first, then the recurring ones in a fixed order, the Stalker's first. */
     @Test
     public void eventsAreSortedShownByKindAndOpenTheirDrops() throws Exception {
-        server = HomeScreens.serve("/pc/events", "["
+        server = Screens.serve("/pc/events", "["
                 + "{\"description\":\"Ghoul Purge\",\"health\":40,\"victimNode\":\"Gara (Earth)\"," + EXPIRY + ",\"jobs\":[]},"
                 + "{\"description\":\"Corpus Razorback Project\",\"health\":30,\"victimNode\":\"Ose (Europa)\",\"rewards\":[{\"asString\":\"Neurodes\"}]},"
                 + "{\"description\":\"Operation: Scarlet Spear\"," + EXPIRY + ",\"rewards\":[{\"asString\":\"Endo\"}]}]",
@@ -43,14 +44,14 @@ public class SpecialEventsActivityTest {
                 + "\"lastDiscoveredAt\":\"Olympus (Mars)\",\"isDiscovered\":true}]");
         Activity activity = Robolectric.buildActivity(SpecialEventsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.special_event_rcy);
-        HomeScreens.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 4);
 
-        assertEquals("Operation: Scarlet Spear", HomeScreens.texts(HomeScreens.row(list, 0)).get(0));
-        List<String> stalker = HomeScreens.texts(HomeScreens.row(list, 1));
+        assertEquals("Operation: Scarlet Spear", Screens.texts(Screens.row(list, 0)).get(0));
+        List<String> stalker = Screens.texts(Screens.row(list, 1));
         assertEquals(Arrays.asList("Stalker's Minions", "焦虑", "已发现", "25.00%", "近期出现:Olympus (Mars)"), stalker);
-        assertTrue(HomeScreens.texts(HomeScreens.row(list, 2)).containsAll(Arrays.asList("Ghoul Purge", "60.00%", "Gara (Earth)")));
-        View razorback = HomeScreens.row(list, 3);
-        assertTrue(HomeScreens.texts(razorback).containsAll(Arrays.asList("Corpus Razorback Project", "剩余进度:30% Ose (Europa)", "Neurodes")));
+        assertTrue(Screens.texts(Screens.row(list, 2)).containsAll(Arrays.asList("Ghoul Purge", "60.00%", "Gara (Earth)")));
+        View razorback = Screens.row(list, 3);
+        assertTrue(Screens.texts(razorback).containsAll(Arrays.asList("Corpus Razorback Project", "剩余进度:30% Ose (Europa)", "Neurodes")));
 
         razorback.findViewById(R.id.event_drop_reward).performClick();
         Intent drop = shadowOf(activity).getNextStartedActivity();

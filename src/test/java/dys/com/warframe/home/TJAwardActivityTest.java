@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import dys.com.warframe.R;
+import dys.com.warframe.Screens;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
@@ -29,13 +30,13 @@ public class TJAwardActivityTest {
     /** A melee riven at 2.00% is the Zaw riven, so it is named so. */
     @Test
     public void sortieRewardsAreListedAndBackCloses() throws Exception {
-        server = HomeScreens.serve("/data/sortieRewards.json", "{\"sortieRewards\":["
+        server = Screens.serve("/data/sortieRewards.json", "{\"sortieRewards\":["
                 + "{\"itemName\":\"Melee Riven Mod\",\"rarity\":\"Rare\",\"chance\":2},"
                 + "{\"itemName\":\"Endo\",\"rarity\":\"Common\",\"chance\":12.5}]}");
         Activity activity = Robolectric.buildActivity(TJAwardActivity.class).setup().get();
 
         assertEquals(Arrays.asList("ZAW Melee Riven Mod", "2.00%", "Endo", "12.50%"),
-                HomeScreens.rows((ListView) activity.findViewById(R.id.award_listView)));
+                Screens.rows((ListView) activity.findViewById(R.id.award_listView)));
         activity.findViewById(R.id.tjaward_back).performClick();
         assertTrue(activity.isFinishing());
     }

@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import dys.com.warframe.R;
+import dys.com.warframe.Screens;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
@@ -33,17 +34,17 @@ public class TJFragmentTest {
 
     @Test
     public void sortieShowsBossVariantsAndOpensItsRewards() throws Exception {
-        server = HomeScreens.serve("/pc/sortie", "{\"eta\":\"-1m\",\"boss\":\"Vor\",\"variants\":[" + variant("A (Mars)")
+        server = Screens.serve("/pc/sortie", "{\"eta\":\"-1m\",\"boss\":\"Vor\",\"variants\":[" + variant("A (Mars)")
                 + "," + variant("B (Venus)") + "," + variant("C (Earth)") + "]}",
                 "/wf/data/sorties.json", "{\"Variants\":[{\"tileset\":\"X\"},{\"tileset\":\"Y\"},{\"tileset\":\"Z\"}]}");
-        FragmentActivity activity = HomeScreens.host(new TJFragment());
+        FragmentActivity activity = Screens.host(new TJFragment());
         ListView list = activity.findViewById(R.id.listView);
 
-        List<String> rows = HomeScreens.rows(list);
+        List<String> rows = Screens.rows(list);
         assertEquals(Arrays.asList("B (Venus)", "Survival", "Eximus Stronghold", "敌人等级 65-80"), rows.subList(4, 8));
         View header = list.getAdapter().getView(0, null, list);
-        assertEquals(Arrays.asList("已过期", "BOSS - VOR", "奖励"), HomeScreens.texts(header));
-        HomeScreens.waitFor(() -> server.getRequestCount() == 2);
+        assertEquals(Arrays.asList("已过期", "BOSS - VOR", "奖励"), Screens.texts(header));
+        Screens.waitFor(() -> server.getRequestCount() == 2);
 
         header.findViewById(R.id.tj_awardLayout).performClick();
         assertEquals(TJAwardActivity.class.getName(),

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import dys.com.warframe.R;
+import dys.com.warframe.Screens;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
@@ -27,13 +28,13 @@ public class WXMYFragmentTest {
     /** A known mode shows its icon; another keeps the icon's place empty. */
     @Test
     public void conclaveChallengesAreListedWithTheirModeIcon() throws Exception {
-        server = HomeScreens.serve("/pc/conclaveChallenges", "["
+        server = Screens.serve("/pc/conclaveChallenges", "["
                 + "{\"description\":\"Lunaro Victor\",\"asString\":\"Win 3 matches\",\"eta\":\"-1m\",\"mode\":\"Lunaro\"},"
                 + "{\"description\":\"Mercenary\",\"asString\":\"Get 10 kills\",\"eta\":\"-1m\",\"mode\":\"Any Mode\"}]");
-        ListView list = HomeScreens.host(new WXMYFragment()).findViewById(R.id.listView);
+        ListView list = Screens.host(new WXMYFragment()).findViewById(R.id.listView);
 
         assertEquals(Arrays.asList("Lunaro Victor", "Win 3 matches", "已过期", "Mercenary", "Get 10 kills", "已过期"),
-                HomeScreens.rows(list));
+                Screens.rows(list));
         assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.topImage).getVisibility());
         assertEquals(View.INVISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.topImage).getVisibility());
     }

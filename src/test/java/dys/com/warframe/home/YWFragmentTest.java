@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import dys.com.warframe.R;
+import dys.com.warframe.Screens;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
@@ -28,11 +29,11 @@ public class YWFragmentTest {
 
     @Test
     public void fissuresAreListedAndAnExpiredOneShowsRed() throws Exception {
-        server = HomeScreens.serve("/pc/fissures", "[{\"node\":\"Hepit (Void)\",\"missionType\":\"Capture\","
+        server = Screens.serve("/pc/fissures", "[{\"node\":\"Hepit (Void)\",\"missionType\":\"Capture\","
                 + "\"tier\":\"Lith\",\"tierNum\":1,\"eta\":\"-2m\"}]");
-        ListView list = HomeScreens.host(new YWFragment()).findViewById(R.id.listView);
+        ListView list = Screens.host(new YWFragment()).findViewById(R.id.listView);
 
-        assertEquals(Arrays.asList("Lith - Capture", "Hepit (Void)", "已过期"), HomeScreens.rows(list));
+        assertEquals(Arrays.asList("Lith - Capture", "Hepit (Void)", "已过期"), Screens.rows(list));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(Color.RED, ((TextView) row.findViewById(R.id.yw_timeTv)).getCurrentTextColor());
     }

@@ -2,9 +2,7 @@ package dys.com.warframe.news;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,7 +26,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
-import java.util.concurrent.Callable;
 
 import dys.com.warframe.R;
 import dys.com.warframe.common.CommonWebActivity;
@@ -38,11 +35,15 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static dys.com.warframe.Screens.host;
+import static dys.com.warframe.Screens.idle;
+import static dys.com.warframe.Screens.pull;
+import static dys.com.warframe.Screens.texts;
+import static dys.com.warframe.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -199,13 +200,7 @@ public class NewsFragmentTest {
     public void pullToRefreshReloadsEverySection() throws Exception {
         open();
         waitFor(() -> asked.size() == 8);
-        View refresh = view.findViewById(R.id.news_refreshLayout);
-        long t = System.currentTimeMillis();
-        float[] ys = {10, 110, 310, 310};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
-        }
+        pull(view.findViewById(R.id.news_refreshLayout));
         waitFor(() -> asked.size() == 16);
         for (String path : new String[]{"/pc/news", "/pc/voidTrader", "/wf/data/voidtraders.json", "/pc/dailyDeals",
                 "/pc/flashSales", "/pc/cetusCycle", "/pc/vallisCycle", "/pc/twitter"}) {
@@ -228,11 +223,10 @@ public class NewsFragmentTest {
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         NewsFragment fragment = new NewsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity = host(fragment);
         view = fragment.getView();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private String nextWebUrl() {
@@ -253,33 +247,5 @@ public class NewsFragmentTest {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         return format.format(new Date(millis));
-    }
-
-    /** Loops the main looper until the condition holds (at most 10 s). */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
-    }
-
-    /** Every text shown under the view, in order. */
-    private static List<String> texts(View view) {
-        List<String> list = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return list;
-        }
-        if (view instanceof TextView) {
-            list.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                list.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return list;
     }
 }

@@ -17,10 +17,10 @@ import org.robolectric.shadows.ShadowToast;
 import dys.com.warframe.R;
 import okhttp3.mockwebserver.MockWebServer;
 
-import static dys.com.warframe.search.SearchScreens.pullUp;
-import static dys.com.warframe.search.SearchScreens.serve;
-import static dys.com.warframe.search.SearchScreens.texts;
-import static dys.com.warframe.search.SearchScreens.waitFor;
+import static dys.com.warframe.Screens.pullUp;
+import static dys.com.warframe.Screens.serve;
+import static dys.com.warframe.Screens.texts;
+import static dys.com.warframe.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

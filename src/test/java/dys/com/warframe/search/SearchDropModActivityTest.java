@@ -13,10 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import dys.com.warframe.R;
 import okhttp3.mockwebserver.MockWebServer;
 
-import static dys.com.warframe.search.SearchScreens.serve;
-import static dys.com.warframe.search.SearchScreens.tapRow;
-import static dys.com.warframe.search.SearchScreens.texts;
-import static dys.com.warframe.search.SearchScreens.waitFor;
+import static dys.com.warframe.Screens.serve;
+import static dys.com.warframe.Screens.tapRow;
+import static dys.com.warframe.Screens.texts;
+import static dys.com.warframe.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)

@@ -14,10 +14,10 @@ import org.robolectric.shadows.ShadowDialog;
 import dys.com.warframe.R;
 import okhttp3.mockwebserver.MockWebServer;
 
-import static dys.com.warframe.search.SearchScreens.serve;
-import static dys.com.warframe.search.SearchScreens.texts;
-import static dys.com.warframe.search.SearchScreens.waitFor;
-import static dys.com.warframe.search.SearchScreens.withText;
+import static dys.com.warframe.Screens.serve;
+import static dys.com.warframe.Screens.texts;
+import static dys.com.warframe.Screens.waitFor;
+import static dys.com.warframe.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 import dys.com.warframe.R;
 
-import static dys.com.warframe.search.SearchScreens.texts;
+import static dys.com.warframe.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

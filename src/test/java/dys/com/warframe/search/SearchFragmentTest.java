@@ -15,8 +15,8 @@ import java.util.Arrays;
 
 import dys.com.warframe.R;
 
-import static dys.com.warframe.search.SearchScreens.waitFor;
-import static dys.com.warframe.search.SearchScreens.withText;
+import static dys.com.warframe.Screens.waitFor;
+import static dys.com.warframe.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

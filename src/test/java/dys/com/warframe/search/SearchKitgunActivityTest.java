@@ -14,8 +14,8 @@ import java.util.List;
 
 import dys.com.warframe.R;
 
-import static dys.com.warframe.search.SearchScreens.tapRow;
-import static dys.com.warframe.search.SearchScreens.texts;
+import static dys.com.warframe.Screens.tapRow;
+import static dys.com.warframe.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -17,9 +17,9 @@ import java.util.List;
 
 import dys.com.warframe.R;
 
-import static dys.com.warframe.search.SearchScreens.tapRow;
-import static dys.com.warframe.search.SearchScreens.texts;
-import static dys.com.warframe.search.SearchScreens.withText;
+import static dys.com.warframe.Screens.tapRow;
+import static dys.com.warframe.Screens.texts;
+import static dys.com.warframe.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

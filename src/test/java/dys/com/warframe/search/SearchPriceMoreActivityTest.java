@@ -26,8 +26,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 import static dys.com.warframe.search.SearchPriceActivityTest.TIME;
 import static dys.com.warframe.search.SearchPriceActivityTest.order;
 import static dys.com.warframe.search.SearchPriceActivityTest.orders;
-import static dys.com.warframe.search.SearchScreens.serve;
-import static dys.com.warframe.search.SearchScreens.waitFor;
+import static dys.com.warframe.Screens.serve;
+import static dys.com.warframe.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

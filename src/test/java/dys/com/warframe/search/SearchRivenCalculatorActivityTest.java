@@ -24,7 +24,7 @@ import dys.com.warframe.R;
 import dys.com.warframe.bean.WeaponBean;
 import dys.com.warframe.utils.WFSingle;
 
-import static dys.com.warframe.search.SearchScreens.texts;
+import static dys.com.warframe.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

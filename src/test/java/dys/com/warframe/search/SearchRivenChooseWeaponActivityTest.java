@@ -14,10 +14,10 @@ import dys.com.warframe.R;
 import dys.com.warframe.bean.WeaponBean;
 import okhttp3.mockwebserver.MockWebServer;
 
-import static dys.com.warframe.search.SearchScreens.serve;
-import static dys.com.warframe.search.SearchScreens.tapRow;
-import static dys.com.warframe.search.SearchScreens.texts;
-import static dys.com.warframe.search.SearchScreens.waitFor;
+import static dys.com.warframe.Screens.serve;
+import static dys.com.warframe.Screens.tapRow;
+import static dys.com.warframe.Screens.texts;
+import static dys.com.warframe.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -18,8 +18,8 @@ import java.util.List;
 import dys.com.warframe.R;
 import dys.com.warframe.utils.ListDataSaveUtil;
 
-import static dys.com.warframe.search.SearchScreens.tapRow;
-import static dys.com.warframe.search.SearchScreens.texts;
+import static dys.com.warframe.Screens.tapRow;
+import static dys.com.warframe.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

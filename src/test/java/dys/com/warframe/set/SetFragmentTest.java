@@ -27,6 +27,7 @@ import com.misaza.wf_flutter.bmobBean.MyUser;
 import dys.com.warframe.user.UserLoginActivity;
 import dys.com.warframe.utils.WFUtil;
 
+import static dys.com.warframe.Screens.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,8 +41,7 @@ public class SetFragmentTest {
 
     @Test
     public void thePlatformChoiceIsStoredAndSent() {
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SetFragment()).commitNow();
+        FragmentActivity host = host(new SetFragment());
         final List<String> sent = new ArrayList<>();
         host.registerReceiver(new BroadcastReceiver() {
             @Override

@@ -1,7 +1,6 @@
 package dys.com.warframe.user;
 
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -26,6 +25,8 @@ import dys.com.warframe.R;
 import com.misaza.wf_flutter.bmobBean.MyUser;
 import dys.com.warframe.utils.WFUtil;
 
+import static dys.com.warframe.Screens.idle;
+import static dys.com.warframe.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,10 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCodeLoginActivityTest {
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static UserCodeLoginActivity codeLogin(String email, String code) {
         UserCodeLoginActivity activity = Robolectric.buildActivity(UserCodeLoginActivity.class).setup().get();
@@ -63,10 +60,7 @@ public class UserCodeLoginActivityTest {
             assertEquals("new@mail.example", mail.getAllRecipients()[0].toString());
             assertTrue(mail.getContent().toString().contains(code));
 
-            for (int i = 0; i < 100 && !send.getText().toString().equals("59s"); i++) {
-                Thread.sleep(20);
-                idle();
-            }
+            waitFor(() -> send.getText().toString().equals("59s"));
             assertEquals("59s", send.getText().toString());
 
             ((EditText) activity.findViewById(R.id.login_code)).setText(code);

@@ -1,6 +1,5 @@
 package dys.com.warframe.user;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +17,7 @@ import cn.bmob.v3.listener.SaveListener;
 import dys.com.warframe.R;
 import com.misaza.wf_flutter.bmobBean.MyUser;
 
+import static dys.com.warframe.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,10 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest {
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static UserLoginActivity login(String email, String pwd) {
         UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
