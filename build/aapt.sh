@@ -18,7 +18,6 @@ for aar in "$T"/aar/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
-mkdir -p src/main/assets src/main/res
 aapt package -f -m --auto-add-overlay --no-version-vectors -J "$T"/generated-sources/r \
   -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \

@@ -206,7 +206,7 @@ public class BmobObject {
     }
 
     private static BmobException notFound(String objectId) {
-        return new BmobException(101, "object not found for " + objectId + ".");
+        return new BmobException("object not found for " + objectId + ".");
     }
 
     static void post(Runnable runnable) {

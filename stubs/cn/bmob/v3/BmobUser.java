@@ -42,7 +42,7 @@ public class BmobUser extends BmobObject {
     @SuppressWarnings("unchecked")
     public <T> void signUp(SaveListener<T> listener) {
         if (find(readTable(TABLE), "username", username) != null) {
-            done(listener, null, new BmobException(202, "username '" + username + "' already taken."));
+            done(listener, null, new BmobException("username '" + username + "' already taken."));
             return;
         }
         JSONObject row = insert();
@@ -55,7 +55,7 @@ public class BmobUser extends BmobObject {
     public <T> void login(SaveListener<T> listener) {
         JSONObject row = find(readTable(TABLE), "username", username);
         if (row == null || password == null || !password.equals(row.getString("password"))) {
-            done(listener, null, new BmobException(101, "username or password incorrect."));
+            done(listener, null, new BmobException("username or password incorrect."));
             return;
         }
         setCurrent(row.getString("objectId"));
@@ -75,7 +75,7 @@ public class BmobUser extends BmobObject {
     /** Succeeds when a user has this email (the mail itself is not sent). */
     public static void resetPasswordByEmail(String email, UpdateListener listener) {
         if (find(readTable(TABLE), "email", email) == null) {
-            done(listener, new BmobException(205, "no user found with email '" + email + "'."));
+            done(listener, new BmobException("no user found with email '" + email + "'."));
         } else {
             done(listener, null);
         }
@@ -86,9 +86,9 @@ public class BmobUser extends BmobObject {
         JSONArray rows = readTable(TABLE);
         JSONObject row = id == null ? null : find(rows, "objectId", id);
         if (row == null) {
-            done(listener, new BmobException(9024, "no user signed in."));
+            done(listener, new BmobException("no user signed in."));
         } else if (oldPwd == null || !oldPwd.equals(row.getString("password"))) {
-            done(listener, new BmobException(210, "old password incorrect."));
+            done(listener, new BmobException("old password incorrect."));
         } else {
             row.put("password", newPwd);
             row.put("updatedAt", now());

@@ -20,10 +20,6 @@ public class CardViewPager extends ViewPager {
     private float mFade;
     private float mScaleLoss;
 
-    public CardViewPager(Context context) {
-        this(context, null);
-    }
-
     public CardViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClipToPadding(false);

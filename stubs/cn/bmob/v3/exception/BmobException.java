@@ -1,17 +1,11 @@
 package cn.bmob.v3.exception;
 
 /**
- * Stand-in for the Bmob SDK's error: an error code and a message from the local store.
+ * Stand-in for the Bmob SDK's error: the message of a failure of the local store.
  */
 public class BmobException extends Exception {
-    private final int errorCode;
 
-    public BmobException(int errorCode, String message) {
+    public BmobException(String message) {
         super(message);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }

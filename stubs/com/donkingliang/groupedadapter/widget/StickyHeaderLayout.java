@@ -53,10 +53,6 @@ public class StickyHeaderLayout extends FrameLayout {
         }
     };
 
-    public StickyHeaderLayout(Context context) {
-        super(context);
-    }
-
     public StickyHeaderLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

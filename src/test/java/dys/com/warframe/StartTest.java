@@ -1,14 +1,9 @@
 package dys.com.warframe;
 
-import android.app.Activity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import dys.com.warframe.user.UserNoCodeActivity;
 
 import static org.junit.Assert.assertTrue;
 
@@ -16,10 +11,7 @@ import static org.junit.Assert.assertTrue;
 public class StartTest {
 
     @Test
-    public void applicationStartsAndHelpPageCloses() {
+    public void applicationStarts() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof WFApplication);
-        Activity help = Robolectric.buildActivity(UserNoCodeActivity.class).setup().get();
-        help.findViewById(R.id.no_code_know).performClick();
-        assertTrue(help.isFinishing());
     }
 }

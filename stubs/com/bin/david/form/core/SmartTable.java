@@ -70,10 +70,6 @@ public class SmartTable<T> extends View {
         }
     }
 
-    public SmartTable(Context context) {
-        this(context, null);
-    }
-
     public SmartTable(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTextPaint.setColor(Color.DKGRAY);

@@ -29,10 +29,6 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     private final RectF mRange = new RectF();
     private RectF mContent;
 
-    public BarLineChartBase(Context context) {
-        super(context);
-    }
-
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -34,10 +34,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     protected float mPhaseX = 1f;
     protected float mPhaseY = 1f;
 
-    public Chart(Context context) {
-        this(context, null);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
         mDensity = context.getResources().getDisplayMetrics().density;

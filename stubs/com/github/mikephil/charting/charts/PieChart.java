@@ -26,10 +26,6 @@ public class PieChart extends Chart<PieData> {
     private int mEntryLabelColor = Color.WHITE;
     private float mEntryLabelTextSize = 13f;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -46,10 +46,6 @@ public class BBAppUpdate extends BmobObject {
         return forceUpdateVersion;
     }
 
-    public void setForceUpdateVersion(String forceUpdateVersion) {
-        this.forceUpdateVersion = forceUpdateVersion;
-    }
-
     public String getUrl() {
         return url;
     }
@@ -62,16 +58,8 @@ public class BBAppUpdate extends BmobObject {
         return webUrl;
     }
 
-    public void setWebUrl(String webUrl) {
-        this.webUrl = webUrl;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public String getQq() {
@@ -86,23 +74,11 @@ public class BBAppUpdate extends BmobObject {
         return noVaulted;
     }
 
-    public void setNoVaulted(String noVaulted) {
-        this.noVaulted = noVaulted;
-    }
-
     public String getVaultedRelic() {
         return vaultedRelic;
     }
 
-    public void setVaultedRelic(String vaultedRelic) {
-        this.vaultedRelic = vaultedRelic;
-    }
-
     public String getPei() {
         return pei;
-    }
-
-    public void setPei(String pei) {
-        this.pei = pei;
     }
 }

@@ -20,8 +20,4 @@ public class DBPromocodeBean extends BmobObject {
     public String getImage() {
         return image;
     }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
 }

@@ -21,40 +21,20 @@ public class Feedback extends BmobObject {
         this.title = title;
     }
 
-    public String getDesc() {
-        return desc;
-    }
-
     public void setDesc(String desc) {
         this.desc = desc;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {
         this.type = type;
     }
 
-    public String getEmail() {
-        return email;
-    }
-
     public void setEmail(String email) {
         this.email = email;
     }
 
-    public String getFromUserId() {
-        return fromUserId;
-    }
-
     public void setFromUserId(String fromUserId) {
         this.fromUserId = fromUserId;
-    }
-
-    public String getToUserId() {
-        return toUserId;
     }
 
     public void setToUserId(String toUserId) {

@@ -90,13 +90,6 @@ public class ModBean implements Parcelable {
     }
 
     @Override
-    public String toString() {
-        return "ModBean{name='" + name + "', type='" + type + "', rarity='" + rarity
-                + "', polarity='" + polarity + "', fusionLimit=" + fusionLimit
-                + ", description=" + description + "}";
-    }
-
-    @Override
     public int describeContents() {
         return 0;
     }

@@ -31,7 +31,7 @@ public class ActionSheetDialog extends Dialog {
         private final List<View.OnClickListener> listeners = new ArrayList<>();
         private View.OnClickListener cancelListener;
         private String title;
-        private Integer cancelTextColor;
+        private int cancelTextColor;
 
         public DialogBuilder(Context context) {
             this.context = context;
@@ -63,11 +63,7 @@ public class ActionSheetDialog extends Dialog {
             ActionSheetDialog dialog = new ActionSheetDialog(context);
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_action_sheet, null);
             TextView titleTv = (TextView) view.findViewById(R.id.sheet_title);
-            if (title != null) {
-                titleTv.setText(title);
-            } else {
-                titleTv.setVisibility(View.GONE);
-            }
+            titleTv.setText(title);
             LinearLayout list = (LinearLayout) view.findViewById(R.id.sheet_list);
             int padding = WFUtil.dip2px(context, 15);
             for (int i = 0; i < labels.size(); i++) {
@@ -81,9 +77,7 @@ public class ActionSheetDialog extends Dialog {
                 list.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             TextView cancel = (TextView) view.findViewById(R.id.sheet_cancel);
-            if (cancelTextColor != null) {
-                cancel.setTextColor(cancelTextColor);
-            }
+            cancel.setTextColor(cancelTextColor);
             cancel.setOnClickListener(cancelListener);
             dialog.setContentView(view);
             Window window = dialog.getWindow();

@@ -58,10 +58,8 @@ public class CommomDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.commom_cancel) {
             dismiss();
-            if (listener != null) {
-                listener.onClick(this, false);
-            }
-        } else if (listener != null) {
+            listener.onClick(this, false);
+        } else {
             listener.onClick(this, true);
         }
     }

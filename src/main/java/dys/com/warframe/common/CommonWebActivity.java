@@ -20,17 +20,7 @@ public class CommonWebActivity extends BaseActivity {
         setContentView(R.layout.activity_common_web);
         webView = (WebView) findViewById(R.id.common_web);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
     }
 }

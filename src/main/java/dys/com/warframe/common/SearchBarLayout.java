@@ -36,9 +36,7 @@ public class SearchBarLayout extends LinearLayout {
                 if (getContext() instanceof Activity) {
                     WFUtil.hideKeyboard((Activity) getContext());
                 }
-                if (cancelSearchLayout != null) {
-                    cancelSearchLayout.OnCancel();
-                }
+                cancelSearchLayout.OnCancel();
             }
         });
     }

@@ -274,14 +274,6 @@ public class UserCodeLoginActivity extends BaseActivity{
     }
 
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if(timer!=null) {
-            timer.cancel();
-        }
-    }
-
     private void loadShow() {
         login_load_layout.setVisibility(View.VISIBLE);
         login_load_avi.show();

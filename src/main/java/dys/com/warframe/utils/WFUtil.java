@@ -278,9 +278,6 @@ public class WFUtil {
     @SuppressWarnings("unchecked")
     public static void shotRecyclerView(RecyclerView view, String name) {
         RecyclerView.Adapter adapter = view.getAdapter();
-        if (adapter == null) {
-            return;
-        }
         int width = view.getWidth();
         Bitmap[] rows = new Bitmap[adapter.getItemCount()];
         int height = 0;

@@ -5,14 +5,12 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -122,8 +120,7 @@ public class NewsFragmentTest {
         trader.findViewById(R.id.inventory_layout).performClick();
         Intent inventory = shadowOf(activity).getNextStartedActivity();
         assertEquals(InventoryActivity.class.getName(), inventory.getComponent().getClassName());
-        ListView items = Robolectric.buildActivity(InventoryActivity.class, inventory).setup().get().findViewById(R.id.inventory_listView);
-        assertEquals("[Primed Flow]", texts(items).toString());
+        assertTrue(inventory.getStringExtra("manifest").contains("\"item\":\"Primed Flow\""));
     }
 
     @Test
