@@ -1,62 +1,7 @@
 package dys.com.warframe.bean;
 
 /**
- * One companion of ExportSentinels with its base stats.
+ * One companion of ExportSentinels with its base stats: the same fields as an archwing.
  */
-public class DBSentinelsBean {
-
-    private String name;
-    private String description;
-    private int health;
-    private int shield;
-    private int armor;
-    private int power;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public int getHealth() {
-        return health;
-    }
-
-    public void setHealth(int health) {
-        this.health = health;
-    }
-
-    public int getShield() {
-        return shield;
-    }
-
-    public void setShield(int shield) {
-        this.shield = shield;
-    }
-
-    public int getArmor() {
-        return armor;
-    }
-
-    public void setArmor(int armor) {
-        this.armor = armor;
-    }
-
-    public int getPower() {
-        return power;
-    }
-
-    public void setPower(int power) {
-        this.power = power;
-    }
+public class DBSentinelsBean extends DBArchwingsBean {
 }
