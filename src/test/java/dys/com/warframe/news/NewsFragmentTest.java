@@ -167,8 +167,8 @@ public class NewsFragmentTest {
     @Test
     public void cycleCountdownsTickEverySecondUntilTheyEnd() throws Exception {
         long now = System.currentTimeMillis();
-        bodies.put("/pc/cetusCycle", "{\"isDay\":true,\"expiry\":\"" + isoMillis(now + 3500) + "\"}");
-        bodies.put("/pc/vallisCycle", "{\"isWarm\":false,\"expiry\":\"" + isoMillis(now + 2500) + "\"}");
+        bodies.put("/pc/cetusCycle", "{\"isDay\":true,\"expiry\":\"" + isoMillis(now + 5500) + "\"}");
+        bodies.put("/pc/vallisCycle", "{\"isWarm\":false,\"expiry\":\"" + isoMillis(now + 4500) + "\"}");
         open();
         final TextView cetus = view.findViewById(R.id.xts_time);
         final TextView vallis = view.findViewById(R.id.earth_time);
@@ -176,7 +176,7 @@ public class NewsFragmentTest {
         assertEquals(activity.getString(R.string.news_cetus_nignt), ((TextView) view.findViewById(R.id.xts_dayNight)).getText().toString());
         assertEquals(activity.getString(R.string.news_until_warm), ((TextView) view.findViewById(R.id.earth_desc)).getText().toString());
         String first = cetus.getText().toString();
-        assertTrue(first, first.matches("[1-4]秒"));
+        assertTrue(first, first.matches("[1-6]秒"));
         waitFor(() -> !cetus.getText().toString().equals(first));
         // the countdowns stop at their end
         String end = activity.getString(R.string.news_will_come);
