@@ -45,45 +45,8 @@ public class SearchAmpBean {
     }
 
     /**
-     * One stat of the part; gild_value is its value once gilded.
+     * One stat of the part, as a modular weapon's: gild_value is its value once gilded.
      */
-    public static class ParameterBean {
-
-        private String name;
-        private String value;
-        private String gild_value;
-        private boolean can_gild;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
-        }
-
-        public String getGild_value() {
-            return gild_value;
-        }
-
-        public void setGild_value(String gild_value) {
-            this.gild_value = gild_value;
-        }
-
-        public boolean isCan_gild() {
-            return can_gild;
-        }
-
-        public void setCan_gild(boolean can_gild) {
-            this.can_gild = can_gild;
-        }
+    public static class ParameterBean extends SearchZawBean.ParameterBean {
     }
 }
