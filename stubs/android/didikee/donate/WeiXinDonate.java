@@ -2,6 +2,8 @@ package android.didikee.donate;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 
 import java.io.File;
@@ -9,13 +11,20 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Stand-in for the donate library's WeiXinDonate (not served by any registry): the WeChat app is
- * not installed here, so it answers so and opens nothing; the QR image is really saved.
+ * Stand-in for the donate library's WeiXinDonate (not served by any registry): asks the package
+ * manager whether WeChat is installed, saves the QR image, and opens WeChat.
  */
 public class WeiXinDonate {
 
+    private static final String WEIXIN_PACKAGE = "com.tencent.mm";
+
     public static boolean hasInstalledWeiXinClient(Context context) {
-        return false;
+        try {
+            context.getPackageManager().getPackageInfo(WEIXIN_PACKAGE, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** Writes the bitmap as a PNG to the path, making its folders; an error leaves no file. */
@@ -32,7 +41,11 @@ public class WeiXinDonate {
         }
     }
 
-    /** Would open WeChat's scanner on the saved image; WeChat is not here, so nothing happens. */
+    /** Opens WeChat by its launch intent, where the user scans the saved image. */
     public static void donateViaWeiXin(Activity activity, String qrSavePath) {
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(WEIXIN_PACKAGE);
+        if (intent != null) {
+            activity.startActivity(intent);
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,13 +59,15 @@ public class CardViewPager extends ViewPager {
 
     /**
      * Shows one card for each item of the list, made by the handler. The cards are plain views,
-     * so the fragment manager is not needed.
+     * so the fragment manager is not needed. The pager keeps its own copy of the list: the
+     * caller's later changes show only when it binds again.
      */
-    public <T> void bind(FragmentManager fragmentManager, final CardHandler<T> handler, final List<T> list) {
+    public <T> void bind(FragmentManager fragmentManager, final CardHandler<T> handler, List<T> items) {
+        final List<T> list = items == null ? new ArrayList<T>() : new ArrayList<>(items);
         setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return list == null ? 0 : list.size();
+                return list.size();
             }
 
             @Override

@@ -2,6 +2,7 @@ package dys.com.warframe.news;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -187,10 +189,30 @@ public class NewsFragmentTest {
     public void twitterCardsShowTheFirstTweetOfEachAccount() throws Exception {
         bodies.put("/pc/twitter", "[{\"tweets\":[{\"full_text\":\"Devstream today\",\"created_at\":\"Fri Mar 01 18:00:00 +0000 2024\","
                 + "\"user\":{\"name\":\"Warframe\"}},{\"full_text\":\"older\"}]}]");
+        bodies.put("/pc/news", "[]");
         open();
         final View twitter = view.findViewById(R.id.twitter_layout);
         waitFor(() -> texts(twitter).size() == 3);
         assertEquals("[Warframe, Devstream today, Fri Mar 01 18:00:00  2024]", texts(twitter).toString());
+
+        // a pull whose reply fails keeps the cards, laid out (a frame) without a fault (the news
+        // reply ends each pull)
+        bodies.remove("/pc/twitter");
+        pullAndLayOut(2);
+        assertEquals("[Warframe, Devstream today, Fri Mar 01 18:00:00  2024]", texts(twitter).toString());
+        // one that brings new tweets shows them
+        bodies.put("/pc/twitter", "[{\"tweets\":[{\"full_text\":\"Hotfix\",\"user\":{\"name\":\"DE\"}}]}]");
+        pullAndLayOut(3);
+        waitFor(() -> texts(twitter).contains("Hotfix"));
+    }
+
+    private void pullAndLayOut(int twitterAsks) throws Exception {
+        pull(view.findViewById(R.id.news_refreshLayout));
+        view.findViewById(R.id.twitterCardView).requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor(() -> Collections.frequency(asked, "/pc/twitter") == twitterAsks);
+        view.findViewById(R.id.twitterCardView).requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     @Test
