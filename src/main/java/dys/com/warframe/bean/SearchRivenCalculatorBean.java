@@ -1,7 +1,7 @@
 package dys.com.warframe.bean;
 
 /**
- * One riven stat of Riven.json with its lowest and highest value.
+ * One riven stat of Riven.json with its lowest and highest value per rank.
  */
 public class SearchRivenCalculatorBean {
 

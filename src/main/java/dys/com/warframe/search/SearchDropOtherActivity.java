@@ -175,10 +175,9 @@ public class SearchDropOtherActivity extends BaseActivity implements SearchPrice
                 recyclerView.setVisibility(View.GONE);
                 WFUtil.hideKeyboard(SearchDropOtherActivity.this);
                 for (SearchPriceOtherBean bean : searchPriceOtherBeanList) {
-                    // The keyword itself is not lowercased, so an exact match needs the typed text
-                    // already in lower case. On a match the English name is sent; otherwise the
-                    // raw text goes to the API as typed.
-                    if (bean.getEn().toLowerCase().equals(keyword) || bean.getZh().toLowerCase().equals(keyword)) {
+                    // Both sides are compared in lower case. On a match the English name is sent;
+                    // otherwise the raw text goes to the API as typed.
+                    if (bean.getEn().toLowerCase().equals(keyword.toLowerCase()) || bean.getZh().toLowerCase().equals(keyword.toLowerCase())) {
                         keyword = bean.getEn();
                         break;
                     }

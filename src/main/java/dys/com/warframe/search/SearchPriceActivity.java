@@ -1182,7 +1182,7 @@ public class SearchPriceActivity extends BaseActivity {
     /**
      * Lays out up to 4 traders in rows of two: even indexes start a new row and odd ones join it.
      * Only odd items get a right margin, so a lone last item has none. An empty list hides the
-     * whole section.
+     * whole section; a list with orders shows it.
      */
     private void loadsearch_price_sale_list(List<SearchPriceUserBean> users) {
         search_price_sale_list.removeAllViews();
@@ -1191,6 +1191,7 @@ public class SearchPriceActivity extends BaseActivity {
             search_price_sale_layout.setVisibility(View.GONE);
             return;
         }
+        search_price_sale_layout.setVisibility(View.VISIBLE);
         if (users.size() > 4) {
             displayUserCount = 4;
         }

@@ -309,6 +309,7 @@ public class SearchPriceOtherActivity extends BaseActivity implements SearchPric
         // loading and a failed request leaves the list empty.
         list.clear();
         filterList.clear();
+        adapter.notifyDataSetChanged();
         OkHttpUtils.get().url(url).addHeader("Platform", platform).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -2,6 +2,7 @@ package dys.com.warframe.search;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -46,6 +47,11 @@ public class SearchDropOtherActivityTest {
         assertEquals("Forma Blueprint", bar.getEditor().getText().toString());
         assertEquals("/drops/search/forma%20blueprint", server.takeRequest().getPath());
         waitFor(() -> list.getAdapter().getCount() == 1);
+
+        // a name typed as the app lists it is searched by its English name
+        bar.getEditor().setText("Orokin反应堆");
+        bar.getEditor().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("/drops/search/orokin%20reactor", server.takeRequest().getPath());
 
         other.findViewById(R.id.drop_other_search).performClick();
         assertEquals(SearchDropActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());

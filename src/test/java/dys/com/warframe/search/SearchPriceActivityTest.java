@@ -29,6 +29,8 @@ import static dys.com.warframe.Screens.texts;
 import static dys.com.warframe.Screens.waitFor;
 import static dys.com.warframe.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +96,24 @@ public class SearchPriceActivityTest {
         Intent wiki = shadowOf(price).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), wiki.getComponent().getClassName());
         assertEquals("http://warframe.wikia.com/wiki/Loki Prime", wiki.getStringExtra("url"));
+        server.shutdown();
+    }
+
+    @Test
+    public void ordersShowAgainAfterAnItemWithNone() throws Exception {
+        String stats = "[{\"title\":\"Loki Prime\",\"supDemNum\":[1,1],\"components\":[{\"name\":\"Set\",\"avg\":\"120p\",\"data\":[9,9,9,9,9,9,9]}]}]";
+        String set = "{\"en\":{\"item_name\":\"Loki Prime Set\"},\"icon\":\"set.png\",\"trading_tax\":4000}";
+        MockWebServer server = serve(stats, orders(set), stats, orders(set, order("P1", "sell", "online", 110, TIME)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchPriceActivity.class).putExtra("priceText", "loki");
+        SearchPriceActivity price = Robolectric.buildActivity(SearchPriceActivity.class, intent).setup().get();
+        final View center = price.findViewById(R.id.search_price_center_layout);
+        final View sale = price.findViewById(R.id.search_price_sale_layout);
+        waitFor(() -> center.isShown());
+        assertFalse(sale.isShown());
+
+        price.findViewById(R.id.price_search).performClick();
+        waitFor(() -> sale.isShown());
+        assertEquals("[P1, 卖家, 110]", texts(price.findViewById(R.id.search_price_sale_list)).toString());
         server.shutdown();
     }
 

@@ -99,4 +99,22 @@ public class SearchPriceOtherActivityTest {
         assertEquals(SearchPriceActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
         server.shutdown();
     }
+
+    @Test
+    public void aFailedSearchLeavesTheListEmpty() throws Exception {
+        MockWebServer server = serve(orders("", order("Seller", "sell", "online", 50, new SimpleDateFormat(
+                "yyyy-MM-dd'T'HH:mm:ss.SSS'+00:00'", Locale.ENGLISH).format(new Date()))));
+        SearchPriceOtherActivity other = Robolectric.buildActivity(SearchPriceOtherActivity.class).setup().get();
+        SearchBarLayout bar = other.findViewById(R.id.price_searchBarlayout);
+        final ListView list = other.findViewById(R.id.search_price_listView);
+        bar.getEditor().setText("Primed Continuity");
+        bar.getEditor().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getChildCount() == 1);
+
+        bar.getEditor().setText("No Such Item");
+        bar.getEditor().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !other.findViewById(R.id.load_layout).isShown());
+        assertEquals(0, list.getChildCount());
+        server.shutdown();
+    }
 }

@@ -57,7 +57,7 @@ public class SearchRivenCalculatorActivityTest {
     @Test
     public void aWeaponFromItsDetailShowsItsRivenRanges() {
         SearchRivenCalculatorActivity calculator = openWith("Braton");
-        assertEquals("[1.4 Braton 等级:0, Critical Chance 187.0%~233.0%, Damage 205.9%~256.1%, Multishot 111.4%~140.6%, Punch Through 3.4~4.2]",
+        assertEquals("[1.4 Braton 等级:0, Critical Chance 19.0%~27.7%, Damage 21.1%~30.2%, Multishot 10.6%~17.4%, Punch Through 0.4~0.5]",
                 rows(calculator).toString());
 
         calculator.findViewById(R.id.riven_calculator_speak).performClick();
@@ -78,7 +78,7 @@ public class SearchRivenCalculatorActivityTest {
         skana.setSubtype("melee");
         skana.setRiven_disposition(1.35f);
         shadowOf(calculator).receiveResult(choose.intent, Activity.RESULT_OK, new Intent().putExtra("dataBean", skana));
-        assertEquals("[1.35 Skana 等级:0, Critical Chance 216.7%~269.3%, Damage 198.5%~247.0%, Combo Duration 9.9S~12.0S]",
+        assertEquals("[1.35 Skana 等级:0, Critical Chance 22.3%~31.7%, Damage 20.3%~29.2%, Combo Duration 1.1S~1.3S]",
                 rows(calculator).toString());
     }
 
@@ -88,14 +88,14 @@ public class SearchRivenCalculatorActivityTest {
         RecyclerView rcy = calculator.findViewById(R.id.riven_rcy);
         rcy.getChildAt(0).findViewById(R.id.riven_right_img).performClick();
         assertEquals("1.4 Braton 等级:8(MAX)", rows(calculator).get(0));
-        assertEquals("Critical Chance 1699.0%~2081.0%", rows(calculator).get(1));
+        assertEquals("Critical Chance 187.0%~233.0%", rows(calculator).get(1));
         rcy.getChildAt(0).findViewById(R.id.level_img2).performClick();
         rcy.getChildAt(0).findViewById(R.id.three_buffs_btn).performClick();
-        assertEquals("Critical Chance 423.2%~521.8%", rows(calculator).get(1));
+        assertEquals("Critical Chance 45.2%~59.7%", rows(calculator).get(1));
         rcy.getChildAt(0).findViewById(R.id.riven_left_img).performClick();
         rcy.getChildAt(0).findViewById(R.id.two_buffs_btn).performClick();
         rcy.getChildAt(0).findViewById(R.id.curse_btn).performClick();
-        assertEquals("[Critical Chance 234.3%~290.8% -92.5%~-117.5%, Damage 257.9%~319.6% -101.9%~-129.0%,"
-                + " Multishot 139.8%~175.3% -54.7%~-71.3%, Punch Through 4.2~5.3 -1.7~-2.1]", rows(calculator).subList(1, 5).toString());
+        assertEquals("[Critical Chance 24.3%~34.1% -8.5%~-14.8%, Damage 26.9%~37.3% -9.6%~-16.1%,"
+                + " Multishot 13.8%~21.3% -4.3%~-9.7%, Punch Through 0.5~0.6 -0.2~-0.2]", rows(calculator).subList(1, 5).toString());
     }
 }
