@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,7 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start (not a test): boots WFApplication as Android does, starts an activity
  * (-Dactivity=class name, MainActivity by default) with optional string extras
- * (-Dextras=key=value,key=value), prints the texts on its screen and its dialogs, and writes
+ * (-Dextras=key=value,key=value), or shows a fragment (-Dfragment=class name) in a plain activity
+ * as MainActivity shows its tabs; prints the texts on its screen and its dialogs, and writes
  * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +42,10 @@ public class AppStart {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
-        Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        String fragment = System.getProperty("fragment");
+        Activity activity = fragment != null
+                ? Screens.host(Class.forName(fragment).asSubclass(Fragment.class).newInstance())
+                : Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
