@@ -1,9 +1,11 @@
 package dys.com.warframe.bean;
 
+import java.io.Serializable;
+
 /**
  * One archwing of ExportWarframes with its base stats.
  */
-public class DBArchwingsBean {
+public class DBArchwingsBean implements Serializable {
 
     private String name;
     private String description;

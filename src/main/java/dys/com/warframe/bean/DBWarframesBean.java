@@ -4,18 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * One frame of the warframes API; Serializable (with its parts) so that it travels in Intents.
+ * One frame of the warframes API: an archwing's base stats and the frame's own fields;
+ * Serializable (with its parts) so that it travels in Intents.
  */
-public class DBWarframesBean implements Serializable {
+public class DBWarframesBean extends DBArchwingsBean {
 
-    private String name;
-    private String description;
     private String passiveDescription;
     private String wikiaThumbnail;
-    private int health;
-    private int shield;
-    private int armor;
-    private int power;
     private String vaulted;
     private String aura;
     private List<String> polarities;
@@ -25,22 +20,6 @@ public class DBWarframesBean implements Serializable {
     private List<AbilitiesBean> abilities;
     private List<ComponentsBean> components;
     private List<PatchlogsBean> patchlogs;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
 
     public String getPassiveDescription() {
         return passiveDescription;
@@ -56,38 +35,6 @@ public class DBWarframesBean implements Serializable {
 
     public void setWikiaThumbnail(String wikiaThumbnail) {
         this.wikiaThumbnail = wikiaThumbnail;
-    }
-
-    public int getHealth() {
-        return health;
-    }
-
-    public void setHealth(int health) {
-        this.health = health;
-    }
-
-    public int getShield() {
-        return shield;
-    }
-
-    public void setShield(int shield) {
-        this.shield = shield;
-    }
-
-    public int getArmor() {
-        return armor;
-    }
-
-    public void setArmor(int armor) {
-        this.armor = armor;
-    }
-
-    public int getPower() {
-        return power;
-    }
-
-    public void setPower(int power) {
-        this.power = power;
     }
 
     public String getVaulted() {

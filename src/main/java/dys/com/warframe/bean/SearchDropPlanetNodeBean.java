@@ -32,41 +32,8 @@ public class SearchDropPlanetNodeBean {
     }
 
     /**
-     * One reward of the rotation; key keeps the English item name.
+     * One reward of the rotation: an event reward's fields (key keeps the English item name).
      */
-    public static class Rewards {
-
-        private String itemName;
-        private String key;
-        private String rarity;
-        private double chance;
-
-        public String getItemName() {
-            return itemName;
-        }
-
-        public void setItemName(String itemName) {
-            this.itemName = itemName;
-        }
-
-        public void setKey(String key) {
-            this.key = key;
-        }
-
-        public String getRarity() {
-            return rarity;
-        }
-
-        public void setRarity(String rarity) {
-            this.rarity = rarity;
-        }
-
-        public double getChance() {
-            return chance;
-        }
-
-        public void setChance(double chance) {
-            this.chance = chance;
-        }
+    public static class Rewards extends DropEventBean.RewardsBean {
     }
 }
