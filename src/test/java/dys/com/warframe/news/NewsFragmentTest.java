@@ -207,10 +207,13 @@ public class NewsFragmentTest {
     }
 
     private void pullAndLayOut(int twitterAsks) throws Exception {
-        pull(view.findViewById(R.id.news_refreshLayout));
+        final ViewGroup refresh = view.findViewById(R.id.news_refreshLayout);
+        pull(refresh);
         view.findViewById(R.id.twitterCardView).requestLayout();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        waitFor(() -> Collections.frequency(asked, "/pc/twitter") == twitterAsks);
+        // the pull has ended (the content is back in place) and the twitter request has gone out
+        waitFor(() -> Collections.frequency(asked, "/pc/twitter") == twitterAsks
+                && refresh.getChildAt(0).getTranslationY() == 0);
         view.findViewById(R.id.twitterCardView).requestLayout();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
