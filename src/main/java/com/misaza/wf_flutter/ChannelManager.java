@@ -766,7 +766,10 @@ class ChannelManager implements MethodChannel.MethodCallHandler {
                 @Override
                 public void done(List<DBPromocodeBean> object, BmobException e) {
                     if (e == null) {
-                        if (object.size() == 0) return;
+                        if (object.size() == 0) {
+                            result.success(new ArrayList<>());
+                            return;
+                        }
                         List<Map<String, String>> items = new ArrayList<>();
                         for (DBPromocodeBean promocodeItem : object) {
                             Map<String, String> maps = new HashMap<>();
@@ -775,10 +778,13 @@ class ChannelManager implements MethodChannel.MethodCallHandler {
                             items.add(maps);
                         }
                         result.success(items);
+                    } else {
+                        result.success(new ArrayList<>());
                     }
                 }
             });
         } catch (Exception e) {
+            result.success(new ArrayList<>());
         }
     }
 
@@ -984,6 +990,7 @@ class ChannelManager implements MethodChannel.MethodCallHandler {
     private void loadWfComment(String mod_builder_obj, MethodChannel.Result result) {
         try {
             BmobQuery<WarframeComments> query = new BmobQuery<WarframeComments>();
+            query.addWhereEqualTo("comment_object", mod_builder_obj);
             query.order("-updatedAt");
             query.findObjects(new FindListener<WarframeComments>() {
                 @Override
@@ -1000,10 +1007,13 @@ class ChannelManager implements MethodChannel.MethodCallHandler {
                             }
                         }
                         result.success(arrItems);
+                    } else {
+                        result.success(new ArrayList<>());
                     }
                 }
             });
         } catch (Exception e) {
+            result.success(new ArrayList<>());
         }
     }
 
@@ -1041,6 +1051,8 @@ class ChannelManager implements MethodChannel.MethodCallHandler {
                             arrItems.add(map);
                         }
                         result.success(arrItems);
+                    } else {
+                        result.success(new ArrayList<>());
                     }
                 }
             });
@@ -1084,6 +1096,8 @@ class ChannelManager implements MethodChannel.MethodCallHandler {
                             result.success(new ArrayList<>());
                         }
 
+                    } else {
+                        result.success(new ArrayList<>());
                     }
                 }
             });
@@ -1121,6 +1135,8 @@ class ChannelManager implements MethodChannel.MethodCallHandler {
                         } else {
                             result.success(new ArrayList<>());
                         }
+                    } else {
+                        result.success(new ArrayList<>());
                     }
                 }
             });
@@ -1152,6 +1168,8 @@ class ChannelManager implements MethodChannel.MethodCallHandler {
                                 arrItems.add(map);
                             }
                             result.success(arrItems);
+                        } else {
+                            result.success(new ArrayList<>());
                         }
                     } else {
                         result.success(new ArrayList<>());
@@ -1159,6 +1177,7 @@ class ChannelManager implements MethodChannel.MethodCallHandler {
                 }
             });
         } catch (Exception e) {
+            result.success(new ArrayList<>());
         }
     }
 

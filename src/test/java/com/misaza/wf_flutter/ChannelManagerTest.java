@@ -131,6 +131,9 @@ public class ChannelManagerTest {
 
     @Test
     public void announcementsRewardAndPromoCodes() {
+        // nothing stored yet: the calls still answer, empty
+        assertEquals(0, ((List) host.call("ftnPromocode", null)).size());
+
         BBAnnounceBean announce = new BBAnnounceBean();
         announce.setDesc("maintenance");
         announce.setImportant(true);
