@@ -260,7 +260,7 @@ public class MarketManager {
         eq2.findObjects(new FindListener<MyUser>() {
             @Override
             public void done(List<MyUser> object, BmobException e) {
-                if (e == null) {
+                if (e == null && !object.isEmpty()) {
                     MyUser userInfo = object.get(0);
                     map.put("isLogin", true);
                     map.put("objectId", userInfo.getObjectId());
