@@ -139,6 +139,11 @@ public class ChatManager implements UserManager.OnHandleMIMCMsgListener {
 
 
               });
+          }else{
+              Map request = new HashMap();
+              request.put("code",500);
+              request.put("msg","MIMC user not logged in");
+              result.success(request);
           }
 
     }
@@ -218,6 +223,11 @@ public class ChatManager implements UserManager.OnHandleMIMCMsgListener {
                         }
                     });
 
+        }else{
+            Map request = new HashMap();
+            request.put("code",500);
+            request.put("msg","MIMC user not logged in");
+            result.success(request);
         }
 
     }
