@@ -47,6 +47,7 @@ public class MainActivity extends BaseActivity {
     private Fragment mFragments[];
     private int preIndex;
     private ActionSheetDialog actionSheetDialog;
+    private Timer timer;
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK ) {
@@ -115,7 +116,7 @@ public class MainActivity extends BaseActivity {
         initBtmNav();
 
 
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -169,6 +170,14 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         pay();
+    }
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
     private void pay() {
         if (logindialog != null) {
@@ -275,7 +284,14 @@ public class MainActivity extends BaseActivity {
     }
     private void initBtmNav() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        supportFragmentManager.beginTransaction()
+        FragmentTransaction initTransaction = supportFragmentManager.beginTransaction();
+        // Tabs restored after a recreation are removed, so only the new home tab is shown.
+        for (Fragment f : supportFragmentManager.getFragments()) {
+            if (f.getId() == R.id.maindfragment) {
+                initTransaction.remove(f);
+            }
+        }
+        initTransaction
                 .add(R.id.maindfragment, mFragments[0])
                 .commit();
         BottomNavigationBar bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.btmNav);

@@ -24,6 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.SaveListener;
@@ -139,7 +143,8 @@ public class MainActivityTest {
 
     @Test
     public void bottomBarSwitchesBetweenTheFiveTabs() {
-        MainActivity activity = launch().get();
+        ActivityController<MainActivity> controller = launch();
+        MainActivity activity = controller.get();
         BottomNavigationBar bar = activity.findViewById(R.id.btmNav);
         Class<?>[] tabs = {HomeFragment.class, NewsFragment.class, ExtendFragment.class, DBFragment.class, SetFragment.class};
         for (int i = 1; i < tabs.length; i++) {
@@ -154,6 +159,17 @@ public class MainActivityTest {
             }
             assertEquals(tabs[i], shown);
         }
+
+        // recreated, e.g. on rotation: the home tab alone, not over the restored tabs
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Class<?>> inTabs = new ArrayList<>();
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.maindfragment) {
+                inTabs.add(fragment.getClass());
+            }
+        }
+        assertEquals(Arrays.asList(HomeFragment.class), inTabs);
     }
 
     @Test
