@@ -32,6 +32,7 @@ public class ActionSheetDialog extends Dialog {
         private View.OnClickListener cancelListener;
         private String title;
         private int cancelTextColor;
+        private boolean cancelTextColorSet;
 
         public DialogBuilder(Context context) {
             this.context = context;
@@ -55,6 +56,7 @@ public class ActionSheetDialog extends Dialog {
 
         public DialogBuilder setCancelTextColor(int color) {
             cancelTextColor = color;
+            cancelTextColorSet = true;
             return this;
         }
 
@@ -77,7 +79,9 @@ public class ActionSheetDialog extends Dialog {
                 list.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             TextView cancel = (TextView) view.findViewById(R.id.sheet_cancel);
-            cancel.setTextColor(cancelTextColor);
+            if (cancelTextColorSet) {
+                cancel.setTextColor(cancelTextColor);
+            }
             cancel.setOnClickListener(cancelListener);
             dialog.setContentView(view);
             Window window = dialog.getWindow();
