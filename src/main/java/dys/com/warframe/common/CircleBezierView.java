@@ -60,6 +60,7 @@ public class CircleBezierView extends View {
         // is 70 around a centre at y=50.
         float space = viewHeight*0.7F;
         // The centre uses integer division, so an odd size rounds down: width 101 gives x=50.
+        mPath.reset();
         mPath.addCircle(viewWidth/2, viewHeight/2,space, Path.Direction.CCW);
         canvas.drawPath(mPath, mPaint);
 
