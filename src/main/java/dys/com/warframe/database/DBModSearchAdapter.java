@@ -179,14 +179,15 @@ public class DBModSearchAdapter extends RecyclerView.Adapter<DBModSearchAdapter.
         //加载描述、判断是否加载满级Mod效果
         List<String> modDescList = new ArrayList<>();
         // The max-level text is shown by default only when that setting is on and max descriptions
-        // exist; otherwise the min-level text below is used, so the level label set earlier stays
-        // at its min value.
-        if (WFUtil.modDefaultMax(context) && null != array && array.size() > 0)
+        // exist, and the level label then shows the max value with the fusion limit; otherwise the
+        // min-level text below is used and the label keeps its min value.
+        if (WFUtil.modDefaultMax(context) && null != array && array.size() > 0) {
+            holder.level.setText(context.getString(R.string.database_mod_level_max) + bean.getFusionLimit());
             for (Object ob : array) {
                 String str = (String) ob;
                 modDescList.add(str);
             }
-        else {
+        } else {
             if (WFUtil.isZh()) {
                 if (LanguageUtil.modZhDescWithName(bean.getName(), context).size() > 0) {
                     for (Object ob : LanguageUtil.modZhDescWithName(bean.getName(), context)) {
