@@ -81,19 +81,22 @@ public class DBSentinelActivity extends BaseActivity implements DBSentinelCardHa
 
             @Override
             public void onResponse(String response, int id) {
-                // Unlike loadData there is no try here, so a malformed response throws inside the
-                // callback.
-                JSONObject res = JSONObject.parseObject(response);
-                List<ModBean> beans = JSONArray.parseArray(res.getJSONArray("ExportUpgrades").toJSONString(),ModBean.class);
-                if (modBeans.size() == 0){
-                    modBeans.addAll(beans);
+                // As in loadData, a malformed response is caught inside the callback.
+                try {
+                    JSONObject res = JSONObject.parseObject(response);
+                    List<ModBean> beans = JSONArray.parseArray(res.getJSONArray("ExportUpgrades").toJSONString(),ModBean.class);
+                    if (modBeans.size() == 0){
+                        modBeans.addAll(beans);
+                    }
                     // A pending name comes from a tap that arrived before any mods were loaded;
                     // the search runs once the data is in.
                     if (name != null){
                         searchWithName(name);
                     }
+                    modslistDataSaveUtil.setDataList("kcache_mod",beans);
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
-                modslistDataSaveUtil.setDataList("kcache_mod",beans);
             }
         });
 
