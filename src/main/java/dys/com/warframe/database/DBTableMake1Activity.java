@@ -196,7 +196,7 @@ public class DBTableMake1Activity extends BaseActivity {
 
                     // Keeps only Flawless entries so each relic appears once per refinement, and
                     // only drops of the chosen item.
-                    if (item.toLowerCase().contains(finalName.toLowerCase()) &&
+                    if (item.toLowerCase().startsWith(finalName.toLowerCase()) &&
                             place.contains("Flawless")) {
                         textToList.add(searchDropBean);
                     }
