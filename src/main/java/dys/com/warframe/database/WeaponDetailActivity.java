@@ -624,7 +624,7 @@ public class WeaponDetailActivity extends BaseActivity {
                 if (headerKeyList.contains(key) && mSecondObject.get(key) != null) {
                     Map<String, Object> secondMap = new HashMap<>();
                     secondMap.put("paramter_name", key);
-                    secondMap.put("paramter_value", mSecondObject.getString(key));
+                    secondMap.put("paramter_value", key.equals("polarities") ? mSecondObject.getJSONArray(key) : mSecondObject.getString(key));
                     mSecondDatas.add(secondMap);
                 }
             }

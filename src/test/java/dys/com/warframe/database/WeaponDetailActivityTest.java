@@ -74,9 +74,9 @@ public class WeaponDetailActivityTest {
     @Test
     public void aWeaponWithNoRivenDataWarnsAndAMeleeShowsItsAttackSpeed() {
         WeaponDetailActivity activity = open("{\"name\":\"Skana\",\"name_en\":\"Skana Prime\",\"category\":\"Melee\","
-                + "\"fireRate\":1.0,\"masteryReq\":2,\"secondary\":\"{\\\"slide\\\":\\\"120\\\",\\\"zoom\\\":\\\"2x\\\"}\"}");
+                + "\"fireRate\":1.0,\"masteryReq\":2,\"secondary\":\"{\\\"slide\\\":\\\"120\\\",\\\"zoom\\\":\\\"2x\\\",\\\"polarities\\\":[]}\"}");
         List<String> shown = texts(activity.findViewById(R.id.weapon_scrollView));
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("2", "Speed", "1.000", "次要", "Slide", "120")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("2", "Speed", "1.000", "次要", "Slide", "120", "Polarities", "无")));
         assertTrue(shown.toString(), !shown.contains("Zoom"));
         assertEquals(View.GONE, activity.findViewById(R.id.build_layout).getVisibility());
 
