@@ -42,11 +42,13 @@ public class FETNFragment extends Fragment {
     private ImageView sj_header_img;
     private TextView sj_header_time;
     private RefreshLayout refreshLayout;
+    private String currentPlatform;
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String platform = intent.getStringExtra("platform");
+            currentPlatform = platform;
             loadData(platform);
             loadTime(platform);
         }
@@ -56,6 +58,7 @@ public class FETNFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             String platform = WFUtil.getPlatform(getContext());
+            currentPlatform = platform;
             loadData(platform);
             loadTime(platform);
         }
@@ -77,15 +80,16 @@ public class FETNFragment extends Fragment {
         sj_header_type_name.setText(getActivity().getApplicationContext().getString(R.string.alert_solaris));
 
         listView.addHeaderView(header);
-        // The platform is captured once, so pull to refresh keeps using it even after a platform
-        // broadcast has loaded another one.
+        // Pull to refresh uses the platform most recently loaded, including one from a platform
+        // broadcast.
         final String platform = WFUtil.getPlatform(getContext());
+        currentPlatform = platform;
         refreshLayout = (RefreshLayout) view.findViewById(R.id.frenRefreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                loadData(platform);
-                loadTime(platform);
+                loadData(currentPlatform);
+                loadTime(currentPlatform);
             }
         });
         IntentFilter filter = new IntentFilter();
