@@ -96,14 +96,20 @@ public class HomeFragment extends Fragment {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("dys.com.wareframe.PLATFORM");
-        // Registered against the activity on every onCreateView; nothing in this class unregisters
-        // it.
+        // Registered against the activity on every onCreateView; onDestroyView unregisters it.
         getActivity().registerReceiver(receiver,filter);
 
         loadSpecialEvents(platform);
 
         return mView;
     }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(receiver);
+        super.onDestroyView();
+    }
+
     /**
      * Maps the app's platform keys to the API's path names ("xbox" to "xb1", "ns" to "swi"); "pc"
      * and "ps4" pass through unchanged.
@@ -356,7 +362,7 @@ public class HomeFragment extends Fragment {
         });
         // FragmentPagerAdapter keeps every page in memory once created, which suits this fixed set
         // of seven.
-        mViewPager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragmentList.get(position);
