@@ -71,14 +71,14 @@ public class JBFragment extends Fragment{
         listView.setVerticalScrollBarEnabled(false);
         listView.setFastScrollEnabled(false);
 
-        // Fixed when the view is created; pull-to-refresh keeps using this value even after a
-        // platform broadcast.
+        // Read when the view is created for the first load; pull-to-refresh reads the stored
+        // platform again.
         final String platform = WFUtil.getPlatform(getContext());
         refreshLayout = (RefreshLayout) v.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                loadData(platform);
+                loadData(WFUtil.getPlatform(getContext()));
             }
         });
         loadData(platform);

@@ -40,7 +40,7 @@ public class JBFragmentTest {
         assertTrue(row.containsAll(Arrays.asList("Olympus (Mars)", "Exterminate", "敌人等级: 10-20", "奖励:Orokin Catalyst")));
     }
 
-    /** The API names xbox "xb1" and ns "swi"; a pull reloads with the platform read at the start. */
+    /** The API names xbox "xb1" and ns "swi"; a pull reloads with the stored platform. */
     @Test
     public void platformBroadcastUpdateAndPullReloadFromTheMappedPath() throws Exception {
         server = Screens.serve();
@@ -58,6 +58,6 @@ public class JBFragmentTest {
 
         Screens.pull(activity.findViewById(R.id.refreshLayout));
         Screens.waitFor(() -> server.getRequestCount() == 4);
-        assertEquals("/pc/alerts", server.takeRequest().getPath());
+        assertEquals("/swi/alerts", server.takeRequest().getPath());
     }
 }
