@@ -34,6 +34,7 @@ public class RQFragment extends Fragment {
 
     private RefreshLayout refreshLayout;    // Switch refresh layout of rq invasion list
     private ListView listView;   // The listview of rq invasion list
+    private String currentPlatform;   // The platform of the latest load
 
     // A broadcasereceiver for platform changing, if hear the boradcast, then reload the data base on new platform
     private BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -70,14 +71,14 @@ public class RQFragment extends Fragment {
         listView = (ListView) view.findViewById(R.id.rq_listView);
         listView.setVerticalScrollBarEnabled(false);    // disable the scrollbar
         listView.setFastScrollEnabled(false);   // disablethe fast scroll
-        // The platform is read once here; later pull-to-refresh reuses this value even after a
-        // platform change broadcast.
+        // The platform is read once here for the first load; pull-to-refresh reuses the platform
+        // of the latest load.
         final String platform = WFUtil.getPlatform(getContext());    // get platform
         refreshLayout = (RefreshLayout) view.findViewById(R.id.rqRefreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                loadData(platform);
+                loadData(currentPlatform);
             }
         });
         // add platform changing listener
@@ -101,6 +102,7 @@ public class RQFragment extends Fragment {
      * @param platform: Target platform of this query
      */
     private void loadData(String platform) {
+        currentPlatform = platform;
         // The platform names "xbox" and "ns" are mapped to the path segments the API uses; other
         // names pass through unchanged.
         if (platform.equals("xbox"))
