@@ -1,6 +1,7 @@
 package dys.com.warframe.home;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,8 @@ public class SJAwardAdapter extends BaseAdapter {
             vh.item_name = (TextView) view.findViewById(R.id.item_name);
             vh.chance = (TextView) view.findViewById(R.id.channce);
             vh.circleView = view.findViewById(R.id.award_circle);
+            vh.defaultBackground = vh.circleView.getBackground();
+            vh.defaultAlpha = vh.circleView.getAlpha();
             view.setTag(vh);
         } else {
             view = convertView;
@@ -67,8 +70,10 @@ public class SJAwardAdapter extends BaseAdapter {
         }
 
         String rarity = awardBean.getRarity();
-        // Rarity must be non-null here. Each branch sets only one property and nothing resets the
-        // others, so recycled rows can keep a previous row's background or alpha.
+        // Rarity must be non-null here. Each branch sets only one property, so the inflated
+        // background and alpha are restored first for recycled rows.
+        vh.circleView.setBackgroundDrawable(vh.defaultBackground);
+        vh.circleView.setAlpha(vh.defaultAlpha);
         if (rarity.equals("Common")) {
             vh.circleView.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.award_border_circle_layer));
         } else if (rarity.equals("Uncommon")) {
@@ -92,5 +97,7 @@ public class SJAwardAdapter extends BaseAdapter {
         TextView item_name;
         TextView chance;
         View circleView;
+        Drawable defaultBackground;
+        float defaultAlpha;
     }
 }
