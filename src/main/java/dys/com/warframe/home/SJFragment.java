@@ -52,16 +52,16 @@ public class SJFragment extends Fragment{
         sj_header_time=(TextView)headerView.findViewById(R.id.sj_header_time);
         listView.addHeaderView(headerView);
 
-        // The platform is read once; refreshes keep using it even after the platform broadcast has
-        // reloaded with a different one.
+        // The platform is read here for the first load; each refresh reads the current one again.
         final String platform= WFUtil.getPlatform(getContext());
         //加载刷新
         refreshLayout=(RefreshLayout)view.findViewById(R.id.sjRefreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                loadData(platform);
-                loadTime(platform);
+                String currentPlatform=WFUtil.getPlatform(getContext());
+                loadData(currentPlatform);
+                loadTime(currentPlatform);
             }
         });
         //注册接收器
@@ -153,7 +153,12 @@ public class SJFragment extends Fragment{
                 // Refresh ends before parsing, so the spinner stops even if parsing fails.
                 refreshLayout.finishRefresh();
                 TypeReference<ArrayList<SJBean>> typeReference=new TypeReference<ArrayList<SJBean>>(){};
-                ArrayList<SJBean> sjBeans=JSON.parseObject(response,typeReference);
+                ArrayList<SJBean> sjBeans;
+                try{
+                    sjBeans=JSON.parseObject(response,typeReference);
+                }catch (Exception e){
+                    return;
+                }
                 if(sjBeans==null){
                     return;
                 }
