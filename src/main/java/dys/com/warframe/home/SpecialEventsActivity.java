@@ -129,10 +129,11 @@ public class SpecialEventsActivity extends BaseActivity implements SpecialEvents
 
                         @Override
                         public void onResponse(String response, int id) {
+                            try{
                             JSONArray jsonArray1=JSONArray.parseArray(response);
-                            // A failure to parse here is not caught by the outer try, which has
-                            // already returned.
-                            if(jsonArray1.size()>0){
+                            // The outer try has already returned, so this one catches a failure
+                            // to parse.
+                            if(jsonArray1!=null&&jsonArray1.size()>0){
                                 //字符串拼接，套壳
                                 JSONObject jsonObject=JSONObject.parseObject("{\"description\":\"Stalker's Minions\",\"list\":"+response+"}");
                                 List<JSONObject> newList=new ArrayList<>();
@@ -141,6 +142,9 @@ public class SpecialEventsActivity extends BaseActivity implements SpecialEvents
                                 // dealWithData clears datas first, so the events are not shown
                                 // twice.
                                 dealWithData(newList);
+                            }
+                            }catch (Exception e){
+
                             }
                         }
                     });
