@@ -80,14 +80,14 @@ public class TJFragment extends Fragment {
             }
         });
 
-        // Captured once, so pull-to-refresh keeps using the platform read at creation even after a
-        // platform broadcast reloads with a different one.
+        // Pull-to-refresh reads the platform setting afresh each time, so it follows later
+        // platform changes.
         final String platform = WFUtil.getPlatform(getContext());
         refreshLayout = v.findViewById(R.id.tjRefreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                loadData(platform);
+                loadData(WFUtil.getPlatform(getContext()));
             }
         });
 
@@ -198,23 +198,27 @@ public class TJFragment extends Fragment {
             @Override
             public void onResponse(String response, int id) {
 
-                JSONObject json = JSONObject.parseObject(response);
-                JSONArray jsonArray = json.getJSONArray("Variants");
-                // Matches variants to the second feed purely by index, so both feeds must list the
-                // missions in the same order. This loop has no try/catch, so a shorter array or a
-                // missing field throws here.
-                for (int i = 0; i < tjBean.getVariants().size();i ++) {
-                    JSONObject jsonObject = (JSONObject) jsonArray.get(i);
-                    String planet = jsonObject.getString("tileset");
+                try {
+                    JSONObject json = JSONObject.parseObject(response);
+                    JSONArray jsonArray = json.getJSONArray("Variants");
+                    // Matches variants to the second feed purely by index, so both feeds must list the
+                    // missions in the same order. A shorter array or a missing field is swallowed
+                    // and leaves the remaining rows without tilesets.
+                    for (int i = 0; i < tjBean.getVariants().size();i ++) {
+                        JSONObject jsonObject = (JSONObject) jsonArray.get(i);
+                        String planet = jsonObject.getString("tileset");
 
-                    planet = planet.toLowerCase();
+                        planet = planet.toLowerCase();
 
-                    tjBean.getVariants().get(i).setTileset(planet);
+                        tjBean.getVariants().get(i).setTileset(planet);
+                    }
+
+                    // Requires loadData to have set the adapter first, which it always does before
+                    // calling this method.
+                    adapter.notifyDataSetChanged();
+                } catch (Exception e) {
+
                 }
-
-                // Requires loadData to have set the adapter first, which it always does before
-                // calling this method.
-                adapter.notifyDataSetChanged();
 
             }
         });
