@@ -39,6 +39,7 @@ public class WXMYFragment extends Fragment {
 
     private RefreshLayout refreshLayout;
     private ListView listView;
+    private String currentPlatform;
 
     @Nullable
     @Override
@@ -50,7 +51,7 @@ public class WXMYFragment extends Fragment {
         listView.setVerticalScrollBarEnabled(false);
         listView.setFastScrollEnabled(false);
 
-        // Fixed at creation, so pull-to-refresh ignores any platform received later by broadcast.
+        // Initial platform; pull-to-refresh reloads whichever platform was loaded most recently.
         final String platform = WFUtil.getPlatform(getContext());
 
         IntentFilter filter = new IntentFilter();
@@ -62,7 +63,7 @@ public class WXMYFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                loadData(platform);
+                loadData(currentPlatform);
             }
         });
 
@@ -83,6 +84,7 @@ public class WXMYFragment extends Fragment {
      * A null platform extra would throw here.
      */
     private void loadData(String paltform) {
+        currentPlatform = paltform;
 
         if (paltform.equals("xbox")) {
             paltform = "xb1";
@@ -94,7 +96,7 @@ public class WXMYFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Log.i receives the exception message, which can be null for some exceptions.
-                Log.i("error1111",e.getMessage());
+                Log.i("error1111",String.valueOf(e.getMessage()));
                 refreshLayout.finishRefresh();
             }
 
