@@ -47,15 +47,14 @@ public class YWFragment extends Fragment {
         listView.setFastScrollEnabled(false);
 
 
-        // Captured once at creation, so pull-to-refresh keeps this platform even after a broadcast
-        // reload uses a different one.
+        // Used for the first load; pull-to-refresh reads the currently chosen platform each time.
         final String platform = WFUtil.getPlatform(getContext());
 
         refreshLayout = v.findViewById(R.id.ywRefreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                loadData(platform);
+                loadData(WFUtil.getPlatform(getContext()));
             }
         });
 
