@@ -240,9 +240,9 @@ public class SearchAmpActivity extends BaseActivity implements SearchAmpAdapter.
         list.add(newDataWithList(list1));
         list.add(newDataWithList(list2));
 
-        // Refreshes every row after the header: two titles plus both content blocks. For example,
-        // with 4 and 3 parameters that is 4 + 3 + 2 = 9 rows starting at position 1.
-        adapter.notifyItemRangeChanged(1,list1.size() + list2.size() + 2);
+        // Refreshes every row, since the row count can change: two titles plus both content blocks
+        // follow the header. For example, with 4 and 3 parameters that is 4 + 3 + 2 = 9 rows.
+        adapter.notifyDataSetChanged();
     }
 
     /**
