@@ -336,6 +336,9 @@ public class SearchDropActivity extends BaseActivity {
                             // from 0.
                             allBeans.clear();
                             currentBeans.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             // allBeans is replaced with a new list, so nothing may keep a
                             // reference to the old one.
                             allBeans = JSON.parseObject(response, new TypeReference<ArrayList<SearchDropBean>>(){});
