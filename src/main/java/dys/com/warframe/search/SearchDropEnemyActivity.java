@@ -43,7 +43,7 @@ public class SearchDropEnemyActivity extends BaseActivity implements CommonModDe
     private Button filterBtn1, filterBtn2, filterBtn3;
     /**
      * 0 selects enemy mod tables, 1 enemy blueprint tables, and any other value misc items. The
-     * same value picks which inner list dealData reads and whether child taps open mod details.
+     * same value picks whether child taps open mod details.
      */
     private int type = 0;
     private StickyHeaderLayout stickyHeaderLayout;
@@ -154,9 +154,8 @@ public class SearchDropEnemyActivity extends BaseActivity implements CommonModDe
 
 
     /**
-     * The value of type is read when the request is sent, but dealData reads it again when the
-     * response arrives. Switching filters while a request is running makes it read the wrong inner
-     * list.
+     * The value of type is read when the request is sent. dealData picks the inner list from the
+     * data that arrives, so switching filters while a request is running does not change it.
      */
     private void searchWithDesc(String desc) {
         loadShow();
@@ -243,7 +242,7 @@ public class SearchDropEnemyActivity extends BaseActivity implements CommonModDe
                 List<DropEnemyBean.EnemyInnerBean> subBeans = new ArrayList<>();
                 // Mods and items are both copied into EnemyInnerBean. The shown name is localized,
                 // and the key keeps the raw name that searchWithName matches exactly.
-                if (type == 0) {
+                if (bean.getMods() != null) {
                     for (DropEnemyBean.ModsBean enemy : bean.getMods()) {
                         DropEnemyBean.EnemyInnerBean subBean = new DropEnemyBean.EnemyInnerBean();
                         subBean.set_id(enemy.get_id());
@@ -333,13 +332,13 @@ public class SearchDropEnemyActivity extends BaseActivity implements CommonModDe
                         JSONArray modsJson = json.getJSONArray("ExportUpgrades");
                         String string = modsJson.toJSONString();
                         List<ModBean> list = JSONArray.parseArray(string, ModBean.class);
-                        // When the cache already filled modBeans, a pending name is never looked
-                        // up here. In that case the click handler has already done the lookup.
+                        // When modBeans is already filled, it is kept as it is. A pending name is
+                        // looked up in either case.
                         if (modBeans.size() == 0) {
                             modBeans.addAll(list);
-                            if (name != null) {
-                                searchWithName(name);
-                            }
+                        }
+                        if (name != null) {
+                            searchWithName(name);
                         }
                         listDataSaveUtil.setDataList("kcache_mod", list);
                     }
