@@ -232,6 +232,7 @@ public class SearchDropModActivity extends BaseActivity implements CommonModDeta
         descTv.setText(getString(R.string.search_desc1));
         // Cleared before the request, so the list shows nothing until the response arrives.
         list.clear();
+        adapter.notifyDataChanged();
         loadShow();
         OkHttpUtils.get().url("https://drops.warframestat.us/data/modLocations.json").build().execute(new StringCallback() {
             @Override
