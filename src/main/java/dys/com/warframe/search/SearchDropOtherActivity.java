@@ -238,6 +238,9 @@ public class SearchDropOtherActivity extends BaseActivity implements SearchPrice
                         // screen empty rather than mixed with old results.
                         allBeans.clear();
                         currentBeans.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         // Replaces the list instance. refreshMoreData reads the field, so it
                         // always pages through the latest response.
                         allBeans = JSON.parseObject(response, new TypeReference<ArrayList<SearchDropBean>>() {
