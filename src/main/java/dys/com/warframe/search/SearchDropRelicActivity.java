@@ -64,6 +64,8 @@ public class SearchDropRelicActivity extends BaseActivity {
      */
     private List<DropRelicBean> list = new ArrayList<>();//适配器的数据源
 
+    private int requestSeq;//当前请求序号
+
     private ImageView search_img;
 
     /**
@@ -234,6 +236,7 @@ public class SearchDropRelicActivity extends BaseActivity {
         //清空数据，显示加载
         list.clear();
         loadShow();
+        final int seq = ++requestSeq;
 
         OkHttpUtils.get()
                 .url(url)
@@ -250,6 +253,9 @@ public class SearchDropRelicActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         loadHidden();
                         // Shown before parsing. If parsing fails, loadFail hides it again.
                         relic_data_layout.setVisibility(View.VISIBLE);
