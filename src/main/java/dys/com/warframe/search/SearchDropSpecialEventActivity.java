@@ -140,6 +140,11 @@ public class SearchDropSpecialEventActivity extends BaseActivity {
 
         String keyStr = needObjs[type];
 
+        if (jsonArray == null) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
+
         // jsonArray is null until the response arrives. Only the first objective whose name equals
         // the key is used.
         for (JSONObject jsonObj : jsonArray.toJavaList(JSONObject.class)) {

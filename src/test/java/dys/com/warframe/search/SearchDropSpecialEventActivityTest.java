@@ -1,5 +1,6 @@
 package dys.com.warframe.search;
 
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -34,6 +35,17 @@ public class SearchDropSpecialEventActivityTest {
         assertEquals("[C 轮：Endo, 7.00%]", texts(list).toString());
         event.findViewById(R.id.special_award_btn3).performClick();
         assertEquals(0, list.getAdapter().getCount());
+        server.shutdown();
+    }
+
+    @Test
+    public void aTabTappedAfterAFailedDownloadShowsNothing() throws Exception {
+        MockWebServer server = serve();
+        SearchDropSpecialEventActivity event = Robolectric.buildActivity(SearchDropSpecialEventActivity.class).setup().get();
+        final View loading = event.findViewById(R.id.drop_special_load_layout);
+        waitFor(() -> !loading.isShown());
+        event.findViewById(R.id.special_award_btn2).performClick();
+        assertEquals(0, ((ListView) event.findViewById(R.id.special_award_listView)).getAdapter().getCount());
         server.shutdown();
     }
 }
