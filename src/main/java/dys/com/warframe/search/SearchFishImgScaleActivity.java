@@ -23,6 +23,8 @@ public class SearchFishImgScaleActivity extends AppCompatActivity {
 
     private static final String EXTRA_ZOOM_INFO = "extra_zoom_info";
 
+    private static final String EXTRA_NAME = "extra_name";
+
     private PhotoView imageView;
 
     private ZoomAnimationUtils.ZoomInfo mZoomInfo;
@@ -30,8 +32,8 @@ public class SearchFishImgScaleActivity extends AppCompatActivity {
     private View mBackgroundView;
 
     /**
-     * Static, so it is shared by every instance: startActivity sets it, onCreate reads it, and the
-     * latest call decides which image loads.
+     * Static, so it is shared by every instance: startActivity puts the name in the intent,
+     * initArguments restores it from there, and onCreate reads it to load the image.
      */
     private static String name_str;
 
@@ -68,6 +70,7 @@ public class SearchFishImgScaleActivity extends AppCompatActivity {
 
     private void initArguments() {
         mZoomInfo = getIntent().getParcelableExtra(EXTRA_ZOOM_INFO);
+        name_str = getIntent().getStringExtra(EXTRA_NAME);
     }
 
     /**
@@ -77,6 +80,7 @@ public class SearchFishImgScaleActivity extends AppCompatActivity {
     public static void startActivity(Activity activity, View view, String name) {
         Intent intent = new Intent(activity, SearchFishImgScaleActivity.class);
         intent.putExtra(EXTRA_ZOOM_INFO, ZoomAnimationUtils.getZoomInfo(view));
+        intent.putExtra(EXTRA_NAME, name);
         activity.startActivity(intent);
         activity.overridePendingTransition(0, 0);
         // The new activity's onCreate runs later on the main thread, so it still sees this value.
