@@ -142,6 +142,15 @@ public class SearchFragment extends Fragment implements SearchCardHandler.Search
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView builds a new Timer when the view is created again.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    @Override
     public void searchCardClicked(int card) {
         // Card indices follow the order of titles in onCreateView; any index from 5 upward opens
         // the riven market.
