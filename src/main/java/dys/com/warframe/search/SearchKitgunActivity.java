@@ -37,6 +37,7 @@ import dys.com.warframe.utils.WFUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class SearchKitgunActivity extends BaseActivity implements SearchKitgunAdapter.SearchKitgunInterface ,SearchZawChooseAdapter.SearchZawChooseInterface,WFUtil.WFUtilInterface{
     private TextView kitgun_choose_titleTv;
@@ -494,21 +495,21 @@ public class SearchKitgunActivity extends BaseActivity implements SearchKitgunAd
                     bean.setValue(first.getValue());
                     String current = third.getValue();
                     // "rate" keeps two decimals, and every other name keeps one. String.format
-                    // uses the default locale, so the decimal separator can be a comma, and later
-                    // parsing of the result may then fail.
+                    // uses Locale.US, so the decimal separator is always a dot and the result
+                    // parses back as a float.
                     if(name.equals("rate")){
-                        bean.setValue(String.format("%.2f", Float.parseFloat(value) + Float.parseFloat(current)));
+                        bean.setValue(String.format(Locale.US, "%.2f", Float.parseFloat(value) + Float.parseFloat(current)));
                     }else{
-                        bean.setValue(String.format("%.1f", Float.parseFloat(value) + Float.parseFloat(current)));
+                        bean.setValue(String.format(Locale.US, "%.1f", Float.parseFloat(value) + Float.parseFloat(current)));
                     }
                     if(first.isCan_gild()){
                         String gild_value = first.getGild_value();
                         if(name.equals("rate")){
                             // The gilded value is the first list's gild_value plus the second
                             // list's plain value. The second list's gild_value is never used.
-                            bean.setGild_value(String.format("%.2f",Float.parseFloat(gild_value)+ Float.parseFloat(current)));
+                            bean.setGild_value(String.format(Locale.US, "%.2f",Float.parseFloat(gild_value)+ Float.parseFloat(current)));
                         }else{
-                            bean.setGild_value(String.format("%.1f",Float.parseFloat(gild_value)+ Float.parseFloat(current)));
+                            bean.setGild_value(String.format(Locale.US, "%.1f",Float.parseFloat(gild_value)+ Float.parseFloat(current)));
                         }
                     }
                     add.add(bean);

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.Locale;
 
 import dys.com.warframe.R;
 
@@ -24,8 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h2000dp")
 public class SearchKitgunActivityTest {
 
-    @Test
-    public void chamberAndLoaderSumWithTheirSpecialCaseAndTheGripsEcho() {
+    /** Fills each of the three slots with its first row. */
+    private static RecyclerView kitgunWithFirstParts() {
         Activity module = Robolectric.buildActivity(SearchModuleWeaponActivity.class).setup().get();
         module.findViewById(R.id.search_module_weapon_kitgun).performClick();
         Intent intent = shadowOf(module).getNextStartedActivity();
@@ -37,13 +38,28 @@ public class SearchKitgunActivityTest {
             // Catchmoon, Brash, Thunderdrum
             tapRow((RecyclerView) kitgun.findViewById(R.id.search_kitgun_choose_rcy), 0);
         }
+        return rcy;
+    }
 
-        List<String> shown = texts(rcy);
+    @Test
+    public void chamberAndLoaderSumWithTheirSpecialCaseAndTheGripsEcho() {
+        List<String> shown = texts(kitgunWithFirstParts());
         // crit 8 - 2 - 4 and status 10 + 4 + 7 (Catchmoon with Thunderdrum), reload 1.0 + 0.5,
         // then Brash's echo for Catchmoon: damage 6
         for (String value : new String[]{"Shotgun Sidearm", "2.0%", "21.0%", "1.5", "123", "2.50"}) {
             assertTrue(value + " in " + shown, shown.contains(value));
         }
         assertEquals("6", shown.get(shown.size() - 1));
+    }
+
+    @Test
+    public void aCommaDecimalLocaleSumsTheSpecialCaseToo() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertTrue(texts(kitgunWithFirstParts()).contains("21.0%"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
