@@ -58,7 +58,8 @@ public class SearchPlayerMadeFragment extends Fragment implements SearchPlayerMa
                 noRecList.add(bean);
             }
         }
-        // Appends to the field list, so a second call to loadData would show every entry twice.
+        // Refills the field list, so a second call to loadData shows each entry once.
+        list.clear();
         list.addAll(recList);
         list.addAll(noRecList);
         GridLayoutManager manager = new GridLayoutManager(getContext(),2);
