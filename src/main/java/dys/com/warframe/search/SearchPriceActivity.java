@@ -673,9 +673,9 @@ public class SearchPriceActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         List<SearchPriceBean> dataSource = JSON.parseObject(response, new TypeReference<ArrayList<SearchPriceBean>>() {
                         });
-                        // An empty or unparsable list simply returns. The spinner stays up and no
-                        // fallback runs in that case.
+                        // An empty or unparsable list falls back to the order lookup.
                         if (dataSource == null || dataSource.size() == 0) {
+                            loadBSPlayerWithName(Description);
                             return;
                         }
                         List<String> titles = new ArrayList<>();
