@@ -187,7 +187,7 @@ public class SearchPriceHomeActivity extends BaseActivity implements SearchPrice
 
         // There are twelve row labels, one for every second hour, to line up with the circles
         // drawn only at even indices of each day's hours.
-        String[] time = new String[]{"02:00","","06:00","","10:00","","14:00","","18:00","","22:00",""};
+        String[] time = new String[]{"00:00","","04:00","","08:00","","12:00","","16:00","","20:00",""};
         for(String str : time){
             RelativeLayout rl = new RelativeLayout(this);
             LinearLayout.LayoutParams rl_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -38,7 +38,7 @@ public class SearchPriceHomeActivityTest {
         assertEquals("/warframe/v1/orders/opm", server.takeRequest().getPath());
 
         // each day's column: its busiest and quietest hour, then the day
-        assertEquals("[最大订单数, 最小订单数, 02:00, , 06:00, , 10:00, , 14:00, , 18:00, , 22:00, , 20, 3, 周一, 8, 2, 周二]",
+        assertEquals("[最大订单数, 最小订单数, 00:00, , 04:00, , 08:00, , 12:00, , 16:00, , 20:00, , 20, 3, 周一, 8, 2, 周二]",
                 texts(home.findViewById(R.id.price_home_btm_point)).toString());
         assertEquals("现在交易人数:312", opm.getText().toString());
         RecyclerView pom = home.findViewById(R.id.pom_rcy);
