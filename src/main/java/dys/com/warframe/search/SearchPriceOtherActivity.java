@@ -65,6 +65,7 @@ public class SearchPriceOtherActivity extends BaseActivity implements SearchPric
     private LinearLayout load_layout;
     private AVLoadingIndicatorView avi;
     private String selected_title;
+    private int requestSeq;//当前请求序号
     private ListView listView;
     List<SearchPriceUserBean> list = new ArrayList<>();//商品数据
     private SearchPriceMoreAdapter adapter;
@@ -272,9 +273,12 @@ public class SearchPriceOtherActivity extends BaseActivity implements SearchPric
                 }
                 filter_rcy.setVisibility(View.GONE);
                 WFUtil.hideKeyboard(SearchPriceOtherActivity.this);
+                selected_title = item;
                 for (SearchPriceOtherBean searchPriceBean : searchPriceOtherBeanList) {
                     if (searchPriceBean.getEn().toLowerCase().equals(item.toLowerCase()) || searchPriceBean.getZh().toLowerCase().equals(item.toLowerCase())) {
                         item = searchPriceBean.getEn();
+                        selected_title = searchPriceBean.getZh();
+                        bindWiki(searchPriceBean);
                         break;
                     }
                 }
@@ -304,6 +308,7 @@ public class SearchPriceOtherActivity extends BaseActivity implements SearchPric
         // The platform header uses "switch" where the app stores "ns"; other values are sent
         // unchanged.
         if (platform.equals("ns"))  platform = "switch";
+        final int seq = ++requestSeq;
         loadShow();
         // Both lists are cleared before the request starts, so the old results vanish while
         // loading and a failed request leaves the list empty.
@@ -314,11 +319,13 @@ public class SearchPriceOtherActivity extends BaseActivity implements SearchPric
             @Override
             public void onError(Call call, Exception e, int id) {
                 // A failed request only hides the spinner; the cleared lists stay empty.
+                if (seq != requestSeq) return;
                 loadHidden();
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (seq != requestSeq) return;
                 loadHidden();
                 try {
 
@@ -536,8 +543,11 @@ public class SearchPriceOtherActivity extends BaseActivity implements SearchPric
         loadDataWithName(bean.getEn());
         // Shown while loading; the response handler hides it again when orders arrive.
         price_other_center.setVisibility(View.VISIBLE);
-        LinearLayout user_search_price_wiki_layout = findViewById(R.id.user_search_price_wiki_layout);
-        user_search_price_wiki_layout.setOnClickListener(new View.OnClickListener() {
+        bindWiki(bean);
+    }
+
+    private void bindWiki(final SearchPriceOtherBean bean) {
+        findViewById(R.id.user_search_price_wiki_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String url = "http://warframe.wikia.com/wiki/" + bean.getEn();

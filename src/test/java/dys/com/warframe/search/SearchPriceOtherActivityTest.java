@@ -77,7 +77,7 @@ public class SearchPriceOtherActivityTest {
         waitFor(() -> list.getChildCount() == 2);
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertTrue(other.findViewById(R.id.price_btm).isShown());
-        assertEquals("[Cheap, , 标价:10, 卖家, 在线, 库存:3]", texts(other.findViewById(R.id.price_btm_inner)).subList(0, 6).toString());
+        assertEquals("[Cheap, Primed 持久力, 标价:10, 卖家, 在线, 库存:3]", texts(other.findViewById(R.id.price_btm_inner)).subList(0, 6).toString());
         assertTrue(text(other, R.id.price_last_seen).startsWith("最近查看:" + now.substring(0, 4)));
         other.findViewById(R.id.price_btm_wm).performClick();
         Intent market = shadowOf(other).getNextStartedActivity();
