@@ -138,9 +138,11 @@ public class SearchRivenChooseWeaponActivity extends BaseActivity {
                     } else {
                         riven_center_img.setVisibility(View.GONE);
                     }
-                    // Assumes adapter was created by an earlier chooseType call; before any data
-                    // has loaded it is still null.
-                    adapter.notifyDataSetChanged();
+                    // The adapter is created by an earlier chooseType call; before any data
+                    // has loaded it is still null, so there is nothing to refresh yet.
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 return true;
             }

@@ -19,6 +19,7 @@ import static dys.com.warframe.Screens.tapRow;
 import static dys.com.warframe.Screens.texts;
 import static dys.com.warframe.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,16 @@ public class SearchRivenChooseWeaponActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
         WeaponBean picked = shadowOf(choose).getResultIntent().getParcelableExtra("dataBean");
         assertEquals("Braton rifle 1.4", picked.getName() + " " + picked.getSubtype() + " " + picked.getRiven_disposition());
+        server.shutdown();
+    }
+
+    @Test
+    public void aSearchBeforeAnyWeaponsLoadedFindsNothing() throws Exception {
+        MockWebServer server = serve();
+        SearchRivenChooseWeaponActivity choose = Robolectric.buildActivity(SearchRivenChooseWeaponActivity.class).setup().get();
+        server.takeRequest();
+        ((SearchView) choose.findViewById(R.id.weapon_searchView)).setQuery("BRA", true);
+        assertTrue(choose.findViewById(R.id.riven_center_img).isShown());
         server.shutdown();
     }
 }
