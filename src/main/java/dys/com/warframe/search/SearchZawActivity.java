@@ -349,13 +349,15 @@ public class SearchZawActivity extends BaseActivity implements SearchZawAdapter.
                 // 伤害计算
                 if(bean1.getName().equals("damage")) {
                     // Example: a merged damage of 30.0 with a two-handed Hammer gives 30.0 * 1.7 =
-                    // "51.0". This writes back into the merged bean, which newListWith may have
-                    // handed over uncopied from a part's own list.
+                    // "51.0". The result goes into a new bean in the merged list, because
+                    // newListWith may have handed over the part's own bean uncopied.
                     damageS = String.format("%.1f", Float.parseFloat(bean1.getValue()) * bili);
                     if(bean1.isCan_gild()) {
                         damageG = String.format("%.1f", Float.parseFloat(bean1.getGild_value()) * bili);
                     }
                     // 修正
+                    bean1 = new SearchZawBean.ParameterBean();
+                    SearchZawBeans.set(i, bean1);
                     bean1.setName("damage");
                     bean1.setGild_value(damageG);
                     // The damage row is always marked gildable after scaling, with damageG as its
