@@ -175,7 +175,7 @@ public class UserCodeLoginActivity extends BaseActivity{
                     if(object!=null && object.size()!=0) {
                         login(login_e, object.get(0));
                     }else {
-                        // 验证码验证通过后 未注册过 就默认帮他注册一个 然后登录 默认登录密码就是邮箱
+                        // 验证码验证通过后 未注册过 就默认帮他注册一个 然后登录 默认登录密码随机生成
                         register(login_e);
                     }
                 }
@@ -191,8 +191,9 @@ public class UserCodeLoginActivity extends BaseActivity{
 
         final MyUser myUser = new MyUser();
         myUser.setUsername(login_e);
-        myUser.setPassword(login_e);
-        myUser.setPwdcopy(login_e);
+        String pwd = Long.toHexString(new SecureRandom().nextLong()) + Long.toHexString(new SecureRandom().nextLong());
+        myUser.setPassword(pwd);
+        myUser.setPwdcopy(pwd);
         myUser.signUp(new SaveListener<MyUser>() {
             @Override
             public void done(MyUser user, BmobException e) {

@@ -29,6 +29,7 @@ import static dys.com.warframe.Screens.idle;
 import static dys.com.warframe.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,7 +69,7 @@ public class UserCodeLoginActivityTest {
             idle();
             MyUser user = BmobUser.getCurrentUser(MyUser.class);
             assertEquals("new@mail.example", user.getUsername());
-            assertEquals("new@mail.example", user.getPwdcopy());
+            assertNotEquals("new@mail.example", user.getPwdcopy());
             assertTrue(activity.isFinishing());
             controller.pause().stop().destroy();
         }
