@@ -40,6 +40,7 @@ import dys.com.warframe.utils.WFUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class SearchZawActivity extends BaseActivity implements SearchZawAdapter.SearchZawInterface, SearchZawChooseAdapter.SearchZawChooseInterface, WFUtil.WFUtilInterface {
@@ -351,9 +352,9 @@ public class SearchZawActivity extends BaseActivity implements SearchZawAdapter.
                     // Example: a merged damage of 30.0 with a two-handed Hammer gives 30.0 * 1.7 =
                     // "51.0". The result goes into a new bean in the merged list, because
                     // newListWith may have handed over the part's own bean uncopied.
-                    damageS = String.format("%.1f", Float.parseFloat(bean1.getValue()) * bili);
+                    damageS = String.format(Locale.US, "%.1f", Float.parseFloat(bean1.getValue()) * bili);
                     if(bean1.isCan_gild()) {
-                        damageG = String.format("%.1f", Float.parseFloat(bean1.getGild_value()) * bili);
+                        damageG = String.format(Locale.US, "%.1f", Float.parseFloat(bean1.getGild_value()) * bili);
                     }
                     // 修正
                     bean1 = new SearchZawBean.ParameterBean();
@@ -477,16 +478,16 @@ public class SearchZawActivity extends BaseActivity implements SearchZawAdapter.
                     bean3.setValue(bean1.getValue());
                     String s2 = bean2.getValue();
                     if(name1.equals("speed")) {
-                        bean3.setValue(String.format("%.3f", Float.parseFloat(s1) + Float.parseFloat(s2)));
+                        bean3.setValue(String.format(Locale.US, "%.3f", Float.parseFloat(s1) + Float.parseFloat(s2)));
                     } else {
-                        bean3.setValue(String.format("%.1f", Float.parseFloat(s1) + Float.parseFloat(s2)));
+                        bean3.setValue(String.format(Locale.US, "%.1f", Float.parseFloat(s1) + Float.parseFloat(s2)));
                     }
                     if(bean1.isCan_gild()) {
                         s1 = bean1.getGild_value();
                         if(name1.equals("speed")) {
-                            bean3.setGild_value(String.format("%.3f", Float.parseFloat(s1) + Float.parseFloat(s2)));
+                            bean3.setGild_value(String.format(Locale.US, "%.3f", Float.parseFloat(s1) + Float.parseFloat(s2)));
                         } else {
-                            bean3.setGild_value(String.format("%.1f", Float.parseFloat(s1) + Float.parseFloat(s2)));
+                            bean3.setGild_value(String.format(Locale.US, "%.1f", Float.parseFloat(s1) + Float.parseFloat(s2)));
                         }
                     }
                     list.add(bean3);
