@@ -101,6 +101,7 @@ public class SearchDropPlanetNodeAdapter extends GroupedRecyclerViewAdapter {
         String rarityTypeStr = rewardsBean.getRarity();
         if (rarityTypeStr.equals("Common")) {
             rarity.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.circle_layer));
+            rarity.setAlpha(1.0f);
         } else if (rarityTypeStr.equals("Uncommon")) {
             rarity.setAlpha(0.36f);
         } else if (rarityTypeStr.equals("Rare")) {
