@@ -157,11 +157,11 @@ public class DBTableMake2Activity extends BaseActivity implements DBTableMake2Ad
                     // to cache either way.
                     if (modBeans.size() == 0) {
                         modBeans.addAll(beans);
-                        // A non-null name means a mod row was tapped before mods were loaded, so
-                        // the detail view is filled once the data arrives.
-                        if (name != null) {
-                            searchWithName(name);
-                        }
+                    }
+                    // A non-null name means a mod row was tapped before mods were loaded, so
+                    // the detail view is filled once the data arrives.
+                    if (name != null) {
+                        searchWithName(name);
                     }
                     listDataSaveUtil1.setDataList("kcache_mod", beans);
                 }

@@ -772,8 +772,8 @@ public class DBWarframeDetailActivity extends BaseActivity implements CommonModD
     }
 
     /**
-     * Fills modBeans from cache, then refreshes it over the network. When the cache was empty and
-     * a name was given, the name is looked up after the response.
+     * Fills modBeans from cache, then refreshes it over the network. When a name was given, the
+     * name is looked up after the response.
      */
     private void loadMod(final String modName) {
         modBeans.clear();
@@ -795,9 +795,9 @@ public class DBWarframeDetailActivity extends BaseActivity implements CommonModD
                         List<ModBean> allBeans = JSONArray.parseArray(modJSON, ModBean.class);
                         if (modBeans.size() == 0) {
                             modBeans.addAll(allBeans);
-                            if (modName != null) {
-                                searchWithName(modName);
-                            }
+                        }
+                        if (modName != null) {
+                            searchWithName(modName);
                         }
                         listDataSaveUtil.setDataList("kcache_mod", allBeans);
                     }
