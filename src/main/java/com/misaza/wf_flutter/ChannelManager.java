@@ -720,6 +720,8 @@ class ChannelManager implements MethodChannel.MethodCallHandler {
                             map.put("wxString", announceItem.getWxString());
                             map.put("aliString", announceItem.getAliString());
                             result.success(map);
+                        } else {
+                            result.success(new HashMap<String, Object>());
                         }
                     } else {
                         result.success(new HashMap<String, Object>());

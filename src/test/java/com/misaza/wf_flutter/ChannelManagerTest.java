@@ -132,6 +132,7 @@ public class ChannelManagerTest {
     @Test
     public void announcementsRewardAndPromoCodes() {
         // nothing stored yet: the calls still answer, empty
+        assertEquals(0, ((Map) host.call("ftnReward", null)).size());
         assertEquals(0, ((List) host.call("ftnPromocode", null)).size());
 
         BBAnnounceBean announce = new BBAnnounceBean();
