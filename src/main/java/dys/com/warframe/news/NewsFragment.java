@@ -188,13 +188,15 @@ public class NewsFragment extends Fragment  implements NewsTopBannerCardHandler.
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh reissues every request. Several callbacks call finishRefresh, so
-                // the spinner stops when the first of them responds.
-                loadNews(platform);
-                loadTeader1(platform);
-                loadAppDeals(platform);
-                loadShop(platform);
-                loadTimeData(platform);
-                loadTwitter(platform);
+                // the spinner stops when the first of them responds. Each refresh reads the
+                // current platform again.
+                String currentPlatform = WFUtil.getPlatform(getContext());
+                loadNews(currentPlatform);
+                loadTeader1(currentPlatform);
+                loadAppDeals(currentPlatform);
+                loadShop(currentPlatform);
+                loadTimeData(currentPlatform);
+                loadTwitter(currentPlatform);
             }
         });
         loadNews(platform);
@@ -207,10 +209,16 @@ public class NewsFragment extends Fragment  implements NewsTopBannerCardHandler.
         IntentFilter filter = new IntentFilter();
         filter.addAction("dys.com.wareframe.PLATFORM");
         // Registered on the activity. Platform broadcasts reload the sections in place without
-        // recreating the view.
+        // recreating the view. onDestroyView unregisters it.
         getActivity().registerReceiver(receiver, filter);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(receiver);
+        super.onDestroyView();
     }
 
     private LinearLayout twitter_layout;
