@@ -65,6 +65,8 @@ public class SearchDropModActivity extends BaseActivity implements CommonModDeta
      * or the adapter keeps showing the old list.
      */
     private List<DropModBean> list = new ArrayList<>();
+    /** Counts the searches sent, so only the answer to the latest one fills the list. */
+    private int requestSeq;
     /**
      * Mod definitions filled from the cache and the network; an empty list means they are not
      * loaded yet.
@@ -234,6 +236,7 @@ public class SearchDropModActivity extends BaseActivity implements CommonModDeta
         list.clear();
         adapter.notifyDataChanged();
         loadShow();
+        final int seq = ++requestSeq;
         OkHttpUtils.get().url("https://drops.warframestat.us/data/modLocations.json").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -244,6 +247,9 @@ public class SearchDropModActivity extends BaseActivity implements CommonModDeta
 
             @Override
             public void onResponse(String response, int id) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 loadHidden();
                 JSONObject jsonObject1 = JSONObject.parseObject(response);
                 JSONArray array = jsonObject1.getJSONArray("modLocations");
