@@ -304,9 +304,9 @@ public class SearchDropModActivity extends BaseActivity implements CommonModDeta
                 // the cache for the next launch.
                 if (modBeans.size() == 0){
                     modBeans.addAll(beans);
-                    if (name != null){
-                        searchWithName(name);
-                    }
+                }
+                if (name != null){
+                    searchWithName(name);
                 }
                 // The cache is always overwritten with the newest export, even when it was not
                 // shown.
