@@ -42,13 +42,11 @@ public class FETNFragment extends Fragment {
     private ImageView sj_header_img;
     private TextView sj_header_time;
     private RefreshLayout refreshLayout;
-    private String currentPlatform;
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String platform = intent.getStringExtra("platform");
-            currentPlatform = platform;
             loadData(platform);
             loadTime(platform);
         }
@@ -58,7 +56,6 @@ public class FETNFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             String platform = WFUtil.getPlatform(getContext());
-            currentPlatform = platform;
             loadData(platform);
             loadTime(platform);
         }
@@ -80,14 +77,13 @@ public class FETNFragment extends Fragment {
         sj_header_type_name.setText(getActivity().getApplicationContext().getString(R.string.alert_solaris));
 
         listView.addHeaderView(header);
-        // Pull to refresh uses the platform most recently loaded, including one from a platform
-        // broadcast.
+        // Read for the first load; pull to refresh reads the stored platform again.
         final String platform = WFUtil.getPlatform(getContext());
-        currentPlatform = platform;
         refreshLayout = (RefreshLayout) view.findViewById(R.id.frenRefreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                String currentPlatform = WFUtil.getPlatform(getContext());
                 loadData(currentPlatform);
                 loadTime(currentPlatform);
             }

@@ -34,7 +34,6 @@ public class RQFragment extends Fragment {
 
     private RefreshLayout refreshLayout;    // Switch refresh layout of rq invasion list
     private ListView listView;   // The listview of rq invasion list
-    private String currentPlatform;   // The platform of the latest load
 
     // A broadcasereceiver for platform changing, if hear the boradcast, then reload the data base on new platform
     private BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -71,14 +70,14 @@ public class RQFragment extends Fragment {
         listView = (ListView) view.findViewById(R.id.rq_listView);
         listView.setVerticalScrollBarEnabled(false);    // disable the scrollbar
         listView.setFastScrollEnabled(false);   // disablethe fast scroll
-        // The platform is read once here for the first load; pull-to-refresh reuses the platform
-        // of the latest load.
+        // The platform is read here for the first load; pull-to-refresh reads the stored platform
+        // again.
         final String platform = WFUtil.getPlatform(getContext());    // get platform
         refreshLayout = (RefreshLayout) view.findViewById(R.id.rqRefreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                loadData(currentPlatform);
+                loadData(WFUtil.getPlatform(getContext()));
             }
         });
         // add platform changing listener
@@ -102,7 +101,6 @@ public class RQFragment extends Fragment {
      * @param platform: Target platform of this query
      */
     private void loadData(String platform) {
-        currentPlatform = platform;
         // The platform names "xbox" and "ns" are mapped to the path segments the API uses; other
         // names pass through unchanged.
         if (platform.equals("xbox"))

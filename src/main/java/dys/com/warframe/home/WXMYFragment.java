@@ -39,7 +39,6 @@ public class WXMYFragment extends Fragment {
 
     private RefreshLayout refreshLayout;
     private ListView listView;
-    private String currentPlatform;
 
     @Nullable
     @Override
@@ -51,7 +50,7 @@ public class WXMYFragment extends Fragment {
         listView.setVerticalScrollBarEnabled(false);
         listView.setFastScrollEnabled(false);
 
-        // Initial platform; pull-to-refresh reloads whichever platform was loaded most recently.
+        // Initial platform; pull-to-refresh reads the stored platform again.
         final String platform = WFUtil.getPlatform(getContext());
 
         IntentFilter filter = new IntentFilter();
@@ -63,7 +62,7 @@ public class WXMYFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                loadData(currentPlatform);
+                loadData(WFUtil.getPlatform(getContext()));
             }
         });
 
@@ -84,7 +83,6 @@ public class WXMYFragment extends Fragment {
      * A null platform extra would throw here.
      */
     private void loadData(String paltform) {
-        currentPlatform = paltform;
 
         if (paltform.equals("xbox")) {
             paltform = "xb1";
