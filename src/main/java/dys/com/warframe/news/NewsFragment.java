@@ -218,6 +218,14 @@ public class NewsFragment extends Fragment  implements NewsTopBannerCardHandler.
     @Override
     public void onDestroyView() {
         getActivity().unregisterReceiver(receiver);
+        // The countdowns tick into this view; onCreateView starts them again.
+        if (xts_timer != null) {
+            xts_timer.cancel();
+        }
+        if (earth_timer != null) {
+            earth_timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
@@ -350,8 +358,11 @@ public class NewsFragment extends Fragment  implements NewsTopBannerCardHandler.
                                 xts_img.setImageResource(R.mipmap.moon1);
                                 xts_desc.setText(getResources().getString(R.string.news_until_day));
                             }
-                            // A new Timer is created for every successful response. The field
-                            // holds only the newest one.
+                            // A new Timer is created for every successful response; the one
+                            // of an earlier load is cancelled first.
+                            if (xts_timer != null) {
+                                xts_timer.cancel();
+                            }
                             xts_timer = new Timer();
                             TimerTask task = new TimerTask() {
                                 public void run() {
@@ -392,6 +403,9 @@ public class NewsFragment extends Fragment  implements NewsTopBannerCardHandler.
                                 earth_daynight.setText(getResources().getString(R.string.news_vallis_cold));
                                 earth_img.setImageResource(R.mipmap.cold1);
                                 earth_desc.setText(getResources().getString(R.string.news_until_warm));
+                            }
+                            if (earth_timer != null) {
+                                earth_timer.cancel();
                             }
                             earth_timer = new Timer();
                             TimerTask task = new TimerTask() {
@@ -618,6 +632,7 @@ public class NewsFragment extends Fragment  implements NewsTopBannerCardHandler.
 
                     @Override
                     public void onError(Call call, final Exception e, int id) {
+                        refreshLayout.finishRefresh();
                     }
                 });
     }

@@ -22,9 +22,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 
 import dys.com.warframe.R;
@@ -186,6 +188,40 @@ public class NewsFragmentTest {
     }
 
     @Test
+    public void aReloadOrTheViewsEndStopsTheEarlierCountdowns() throws Exception {
+        long now = System.currentTimeMillis();
+        bodies.put("/pc/cetusCycle", "{\"isDay\":true,\"expiry\":\"" + isoMillis(now + 3600000) + "\"}");
+        bodies.put("/pc/vallisCycle", "{\"isWarm\":false,\"expiry\":\"" + isoMillis(now + 3600000) + "\"}");
+        final Set<Thread> before = timersBut(Collections.<Thread>emptySet());
+        open();
+        final TextView cetus = view.findViewById(R.id.xts_dayNight);
+        final TextView vallis = view.findViewById(R.id.earth_dayNight);
+        waitFor(() -> cetus.length() > 0 && vallis.length() > 0 && timersBut(before).size() == 2);
+        bodies.put("/pc/cetusCycle", "{\"isDay\":false,\"expiry\":\"" + isoMillis(now + 3600000) + "\"}");
+        bodies.put("/pc/vallisCycle", "{\"isWarm\":true,\"expiry\":\"" + isoMillis(now + 3600000) + "\"}");
+        pull(view.findViewById(R.id.news_refreshLayout));
+        waitFor(() -> cetus.getText().toString().equals(activity.getString(R.string.news_cetus_day))
+                && vallis.getText().toString().equals(activity.getString(R.string.news_vallis_warm)));
+        // the new countdowns replace the old ones
+        waitFor(() -> timersBut(before).size() == 2);
+
+        activity.getSupportFragmentManager().beginTransaction().remove(activity.getSupportFragmentManager().getFragments().get(0)).commitNow();
+        waitFor(() -> timersBut(before).isEmpty());
+        Thread.sleep(1100);
+        idle();
+    }
+
+    private static Set<Thread> timersBut(Set<Thread> earlier) {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && !earlier.contains(thread)) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
+    @Test
     public void twitterCardsShowTheFirstTweetOfEachAccount() throws Exception {
         bodies.put("/pc/twitter", "[{\"tweets\":[{\"full_text\":\"Devstream today\",\"created_at\":\"Fri Mar 01 18:00:00 +0000 2024\","
                 + "\"user\":{\"name\":\"Warframe\"}},{\"full_text\":\"older\"}]}]");
@@ -222,8 +258,10 @@ public class NewsFragmentTest {
     public void pullToRefreshReloadsEverySection() throws Exception {
         open();
         waitFor(() -> asked.size() == 8);
-        pull(view.findViewById(R.id.news_refreshLayout));
-        waitFor(() -> asked.size() == 16);
+        final ViewGroup refresh = view.findViewById(R.id.news_refreshLayout);
+        pull(refresh);
+        // every request fails: the pull still ends
+        waitFor(() -> asked.size() == 16 && refresh.getChildAt(0).getTranslationY() == 0);
         for (String path : new String[]{"/pc/news", "/pc/voidTrader", "/wf/data/voidtraders.json", "/pc/dailyDeals",
                 "/pc/flashSales", "/pc/cetusCycle", "/pc/vallisCycle", "/pc/twitter"}) {
             assertEquals(path, 2, Collections.frequency(asked, path));
