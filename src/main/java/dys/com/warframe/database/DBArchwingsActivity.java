@@ -89,8 +89,8 @@ public class DBArchwingsActivity extends BaseActivity {
 
             @Override
             public void onResponse(String s, int i) {
-                JSONObject object = JSONObject.parseObject(s);
                 try {
+                    JSONObject object = JSONObject.parseObject(s);
                     List<DBArchwingsBean> temp1 = JSONArray.parseArray(object.getJSONArray("ExportWarframes").toJSONString(), DBArchwingsBean.class);
                     List<DBArchwingsBean> temp2 = new ArrayList<>();
                     for (DBArchwingsBean d : temp1) {

@@ -119,8 +119,8 @@ public class DBSentinelActivity extends BaseActivity implements DBSentinelCardHa
 
             @Override
             public void onResponse(String response, int id) {
-                JSONObject res = JSONObject.parseObject(response);
                 try {
+                    JSONObject res = JSONObject.parseObject(response);
                     List<DBSentinelsBean> beans = JSONArray.parseArray(res.getJSONArray("ExportSentinels").toJSONString(),DBSentinelsBean.class);
                     for (DBSentinelsBean bean : beans){
                         if (WFUtil.isZh()){

@@ -14,6 +14,7 @@ import dys.com.warframe.common.CommonWebActivity;
 import dys.com.warframe.utils.ListDataSaveUtil;
 import okhttp3.mockwebserver.MockWebServer;
 
+import static dys.com.warframe.Screens.idle;
 import static dys.com.warframe.Screens.serve;
 import static dys.com.warframe.Screens.started;
 import static dys.com.warframe.Screens.texts;
@@ -42,6 +43,17 @@ public class DBArchwingsActivityTest {
         Intent wiki = started(activity);
         assertEquals(CommonWebActivity.class.getName(), wiki.getComponent().getClassName());
         assertEquals("https://warframe.fandom.com/wiki/Archwing", wiki.getStringExtra("url"));
+        server.shutdown();
+    }
+
+    @Test
+    public void anErrorPageInsteadOfTheExportLeavesTheScreenEmpty() throws Exception {
+        MockWebServer server = serve("/MobileExport/Manifest/ExportWarframes.json", "<html><body>Service Unavailable</body></html>");
+        DBArchwingsActivity activity = Robolectric.buildActivity(DBArchwingsActivity.class).setup().get();
+        server.takeRequest();
+        Thread.sleep(300);
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.archwings_center).getVisibility());
         server.shutdown();
     }
 }

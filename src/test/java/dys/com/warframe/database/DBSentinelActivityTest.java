@@ -12,6 +12,7 @@ import dys.com.warframe.R;
 import dys.com.warframe.utils.ListDataSaveUtil;
 import okhttp3.mockwebserver.MockWebServer;
 
+import static dys.com.warframe.Screens.idle;
 import static dys.com.warframe.Screens.serve;
 import static dys.com.warframe.Screens.tap;
 import static dys.com.warframe.Screens.texts;
@@ -39,6 +40,18 @@ public class DBSentinelActivityTest {
         final View mod = activity.findViewById(R.id.sentinel_detail_alert);
         waitFor(() -> texts(mod).contains("1. Pulls in pickups."));
         assertEquals(View.VISIBLE, mod.getVisibility());
+        server.shutdown();
+    }
+
+    @Test
+    public void anErrorPageInsteadOfTheExportLeavesTheScreenEmpty() throws Exception {
+        MockWebServer server = serve("/MobileExport/Manifest/ExportSentinels.json", "<html><body>Service Unavailable</body></html>");
+        DBSentinelActivity activity = Robolectric.buildActivity(DBSentinelActivity.class).setup().get();
+        server.takeRequest();
+        server.takeRequest();
+        Thread.sleep(300);
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sentinel_center).getVisibility());
         server.shutdown();
     }
 }
