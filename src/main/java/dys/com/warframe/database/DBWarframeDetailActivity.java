@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -113,13 +114,13 @@ public class DBWarframeDetailActivity extends BaseActivity implements CommonModD
         loadView();
         loadData();
 
-        // This warms the mod list off the main thread so that later tag taps can search it. With a
-        // null name, the response only fills modBeans and never touches views.
-        new Thread() {
+        // This warms the mod list once the screen is up, on the main thread like the tag taps that
+        // search it. With a null name, the response only fills modBeans and never touches views.
+        new Handler().post(new Runnable() {
             public void run() {
                 loadMod(null);
             }
-        }.start();
+        });
     }
 
     private void loadView() {
