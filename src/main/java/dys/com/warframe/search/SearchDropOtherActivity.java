@@ -216,10 +216,9 @@ public class SearchDropOtherActivity extends BaseActivity implements SearchPrice
     //通过物品名搜索
     private void loadDataWithName(String keyword) {
         // Shortens names to the API's form before the query. Replacement runs on the
-        // first-letter-uppercased lowercase string, so only "Prime" at the start can match; for
-        // example "forma blueprint" stays "Forma blueprint", since the lowercase "blueprint" does
-        // not match "Blueprint". The result is lowercased again for the URL.
-        String finalKeyword = WFUtil.toUpperCaseFirstOne(keyword.toLowerCase()).replace("Blueprint", "BP").replace("Prime", "P.").replace("PRIME", "P.");
+        // first-letter-uppercased lowercase string and ignores case, so "forma blueprint" becomes
+        // "Forma BP". The result is lowercased again for the URL.
+        String finalKeyword = WFUtil.toUpperCaseFirstOne(keyword.toLowerCase()).replaceAll("(?i)Blueprint", "BP").replaceAll("(?i)Prime", "P.").replace("PRIME", "P.");
         final String url_2 = "https://api.warframestat.us/drops/search/" + finalKeyword.toLowerCase();
         loadShow();
         OkHttpUtils.get().url(url_2).build().execute(new StringCallback() {

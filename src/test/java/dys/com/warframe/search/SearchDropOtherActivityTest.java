@@ -42,10 +42,10 @@ public class SearchDropOtherActivityTest {
         final ListView list = other.findViewById(R.id.search_drop_listView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 
-        // the row's English item name is searched
+        // the row's English item name is searched, in the API's short form
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals("Forma Blueprint", bar.getEditor().getText().toString());
-        assertEquals("/drops/search/forma%20blueprint", server.takeRequest().getPath());
+        assertEquals("/drops/search/forma%20bp", server.takeRequest().getPath());
         waitFor(() -> list.getAdapter().getCount() == 1);
 
         // a name typed as the app lists it is searched by its English name
