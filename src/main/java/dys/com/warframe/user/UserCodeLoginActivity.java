@@ -156,11 +156,12 @@ public class UserCodeLoginActivity extends BaseActivity{
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.email_error_warn), Toast.LENGTH_SHORT).show();
         }else if(TextUtils.isEmpty(login_c)) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.code_empty_warn), Toast.LENGTH_SHORT).show();
-        }else if(login_c.equals("TEST_CODE_PLACEHOLDER") && login_e.equals("tester@mail.example")) {
+        }else if(login_c.equals(System.getProperty("wf.test.code")) && login_e.equals(System.getProperty("wf.test.email"))) {
+            // A test account's e-mail and code come from settings; none is built in
             MyUser myUser = new MyUser();
-            myUser.setPassword("TEST_CODE_PLACEHOLDER");
-            myUser.setPwdcopy("TEST_CODE_PLACEHOLDER");
-            myUser.setEmail("tester@mail.example");
+            myUser.setPassword(login_c);
+            myUser.setPwdcopy(login_c);
+            myUser.setEmail(login_e);
             login(login_e, myUser);
         }else if(login_c.equals(verificationCode) && verificationCode_e.equals(login_e)){
 

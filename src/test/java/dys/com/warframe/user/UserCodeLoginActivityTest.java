@@ -92,6 +92,9 @@ public class UserCodeLoginActivityTest {
                 .putLong("verification_time", System.currentTimeMillis() - 31 * 60 * 1000).commit();
         String wrong = RuntimeEnvironment.getApplication().getString(R.string.code_error_warn);
 
+        // no test account is built in
+        codeLogin("tester@mail.example", "TEST_CODE_PLACEHOLDER").findViewById(R.id.login_login).performClick();
+        assertEquals(wrong, ShadowToast.getTextOfLatestToast());
         codeLogin("b@mail.example", "123456").findViewById(R.id.login_login).performClick();
         assertEquals(wrong, ShadowToast.getTextOfLatestToast());
         codeLogin("a@mail.example", "123456").findViewById(R.id.login_login).performClick();
